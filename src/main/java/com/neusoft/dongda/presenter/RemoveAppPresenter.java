@@ -1,0 +1,48 @@
+package com.neusoft.dongda.presenter;
+
+import com.neusoft.dongda.model.GetHomeModel;
+import com.neusoft.dongda.model.net.HttpBaseObserver;
+import com.neusoft.dongda.presenter.base.BasePresenter;
+import com.neusoft.dongda.presenter.iview.IRemoveAppView;
+import com.neusoft.dongda.util.log.LogUtil;
+
+/**
+ * Presenter for the app removal request. The server's String message goes to the view unchanged.
+ */
+public class RemoveAppPresenter extends BasePresenter<IRemoveAppView> {
+
+    private static final String TAG = RemoveAppPresenter.class.getSimpleName();
+
+    private GetHomeModel mGetHomeBannerModel;
+
+    public RemoveAppPresenter(IRemoveAppView iView) {
+        super(iView);
+        mGetHomeBannerModel = GetHomeModel.getInstance();
+    }
+
+    /**
+     * msgId is only echoed back. The view must be attached at call time, since its life subject is
+     * read without a null check.
+     */
+    public void removeApp(String baseDataJson, int msgId) {
+        mGetHomeBannerModel.removeApp(baseDataJson, new HttpBaseObserver<String>() {
+            @Override
+            public void onNext(boolean isSuccess, boolean isCache, String message) {
+                LogUtil.d(TAG, "removeApp" + isSuccess + "success");
+                // Guards against a view detached before the reply arrives.
+                if (mIView != null) {
+                    mIView.removeAppSuccess(message, msgId);
+                }
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMsg) {
+                LogUtil.d(TAG, "removeApp" + errorMsg + "failed");
+                if (mIView != null) {
+                    mIView.removeAppFail(errorCode, errorMsg, msgId);
+                }
+            }
+        }, ((IRemoveAppView) mIView).getLifeSubject());
+    }
+
+}
