@@ -193,7 +193,7 @@ public class MainActivity extends ToolbarBaseActivity implements
                 LogUtil.d("qrcode result", qrcode);
 
                 if (qrcode.startsWith("http://") || qrcode.startsWith("https://")) {
-                    Intent intent = new Intent(MainActivity.this, WebviewActivity.class);
+                    Intent intent = new Intent(MainActivity.this, ZipAppDetailActivity.class);
                     intent.putExtra("name", "");
                     intent.putExtra("url", qrcode);
                     startActivity(intent);
@@ -329,7 +329,7 @@ public class MainActivity extends ToolbarBaseActivity implements
                 }
                 break;
             case 2:
-                Intent intent = new Intent(MainActivity.this, WebviewActivity.class);
+                Intent intent = new Intent(MainActivity.this, ZipAppDetailActivity.class);
                 intent.putExtra("url", "https://portal.example/tp_wp/xiaoyuanma.jsp");
                 startActivity(intent);
 

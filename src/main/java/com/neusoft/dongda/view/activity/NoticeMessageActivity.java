@@ -102,7 +102,7 @@ public class NoticeMessageActivity extends ToolbarBaseActivity implements INotic
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) 
             {
                 NoticeMessageEntity.ListBean item = (NoticeMessageEntity.ListBean)mNoticeMessageAdapter.getItem(position);
-                Intent intent = new Intent(NoticeMessageActivity.this, WebviewActivity.class);
+                Intent intent = new Intent(NoticeMessageActivity.this, ZipAppDetailActivity.class);
                 intent.putExtra("name", getResourceString(R.string.notice_message_title));
                 if(item.getADDRESS() != null && item.getADDRESS().length() > 0)
                 {
@@ -219,7 +219,7 @@ public class NoticeMessageActivity extends ToolbarBaseActivity implements INotic
             }
             if(item != null)
             {
-                Intent intent = new Intent(this, WebviewActivity.class);
+                Intent intent = new Intent(this, ZipAppDetailActivity.class);
                 intent.putExtra("name", getResourceString(R.string.notice_message_title));
                 if(item.getADDRESS() != null && item.getADDRESS().length() > 0)
                 {

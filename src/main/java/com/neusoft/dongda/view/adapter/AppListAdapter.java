@@ -17,8 +17,7 @@ import com.neusoft.dongda.model.entity.AppEntity;
 import com.neusoft.dongda.model.entity.NewAppInfoList;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.util.ToastUtil;
-import com.neusoft.dongda.view.activity.WebvActivity;
-import com.neusoft.dongda.view.activity.WebviewActivity;
+import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 import com.neusoft.dongda.view.fragment.AppCenterFragment;
 import com.neusoft.dongda.view.widget.AlwaysMarqueeTextView;
 
@@ -135,17 +134,17 @@ public class AppListAdapter extends BaseAdapter {
                         // nothing.
                         if (arrayListForEveryGridView.get(which).getOUT_OF_SCHOOL() == null
                                 || arrayListForEveryGridView.get(which).getOUT_OF_SCHOOL().isEmpty()) {
-                            // The entry named "缴费服务大厅" opens in WebvActivity and every other entry
-                            // in WebviewActivity. Both get the "name" and "url" extras.
+                            // The entry named "缴费服务大厅" opens in ZipAppDetailActivity and every other entry
+                            // in ZipAppDetailActivity. Both get the "name" and "url" extras.
                             if (arrayListForEveryGridView.get(which).getSERVICE_NAME().equals("缴费服务大厅")) {
-                                Intent intentWebView = new Intent(AppListAdapter.this.mContext, WebvActivity.class);
+                                Intent intentWebView = new Intent(AppListAdapter.this.mContext, ZipAppDetailActivity.class);
                                 intentWebView.putExtra("name", arrayListForEveryGridView.get(which)
                                         .getSERVICE_NAME());
                                 intentWebView.putExtra("url", arrayListForEveryGridView.get(which).getSERVICE_URL());
                                 AppListAdapter.this.mContext.startActivity(intentWebView);
 
                             } else {
-                                Intent intentWebView = new Intent(AppListAdapter.this.mContext, WebviewActivity.class);
+                                Intent intentWebView = new Intent(AppListAdapter.this.mContext, ZipAppDetailActivity.class);
                                 intentWebView.putExtra("name", arrayListForEveryGridView.get(which)
                                         .getSERVICE_NAME());
                                 intentWebView.putExtra("url", arrayListForEveryGridView.get(which).getSERVICE_URL());
@@ -154,7 +153,7 @@ public class AppListAdapter extends BaseAdapter {
 
                         } else if (arrayListForEveryGridView.get(which).getOUT_OF_SCHOOL().equals("1")) {
                             if (is_intranetstring.equals("false")) {
-                                Intent intentWebView = new Intent(AppListAdapter.this.mContext, WebviewActivity.class);
+                                Intent intentWebView = new Intent(AppListAdapter.this.mContext, ZipAppDetailActivity.class);
                                 intentWebView.putExtra("name", arrayListForEveryGridView.get(which)
                                         .getSERVICE_NAME());
                                 intentWebView.putExtra("url", arrayListForEveryGridView.get(which).getSERVICE_URL());
@@ -163,7 +162,7 @@ public class AppListAdapter extends BaseAdapter {
                                 ToastUtil.show("此应用暂未开通公网访问，请在校园网环境访问！");
                             }
                         } else if (arrayListForEveryGridView.get(which).getOUT_OF_SCHOOL().equals("0")) {
-                            Intent intentWebView = new Intent(AppListAdapter.this.mContext, WebviewActivity.class);
+                            Intent intentWebView = new Intent(AppListAdapter.this.mContext, ZipAppDetailActivity.class);
                             intentWebView.putExtra("name", arrayListForEveryGridView.get(which)
                                     .getSERVICE_NAME());
                             intentWebView.putExtra("url", arrayListForEveryGridView.get(which).getSERVICE_URL());

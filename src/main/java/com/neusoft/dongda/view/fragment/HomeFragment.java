@@ -41,7 +41,7 @@ import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.util.ToastUtil;
 import com.neusoft.dongda.util.log.LogUtil;
 import com.neusoft.dongda.view.activity.MainActivity;
-import com.neusoft.dongda.view.activity.WebviewActivity;
+import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 import com.neusoft.dongda.view.adapter.AppCenterGridAdapter;
 import com.neusoft.dongda.view.adapter.BannerGlideImageLoader;
 import com.neusoft.dongda.view.adapter.NewsAdapter;
@@ -183,13 +183,13 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
                         is_intranetstring = PreferenceUtil.getString(mActivity, "is_intranet", "");
                         if (mHomeAppEntities.get(position).getOUT_OF_SCHOOL() == null
                                 || mHomeAppEntities.get(position).getOUT_OF_SCHOOL().isEmpty()) {
-                            Intent mIntent = new Intent(mActivity, WebviewActivity.class);
+                            Intent mIntent = new Intent(mActivity, ZipAppDetailActivity.class);
                             mIntent.putExtra("name", mHomeAppEntities.get(position).getSERVICE_NAME());
                             mIntent.putExtra("url", mHomeAppEntities.get(position).getSERVICE_URL());
                             startActivity(mIntent);
                         } else if (mHomeAppEntities.get(position).getOUT_OF_SCHOOL().equals("1")) {
                             if (is_intranetstring.equals("false")) {
-                                Intent mIntent = new Intent(mActivity, WebviewActivity.class);
+                                Intent mIntent = new Intent(mActivity, ZipAppDetailActivity.class);
                                 mIntent.putExtra("name", mHomeAppEntities.get(position).getSERVICE_NAME());
                                 mIntent.putExtra("url", mHomeAppEntities.get(position).getSERVICE_URL());
                                 startActivity(mIntent);
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
                                 ToastUtil.show("此应用暂未开通公网访问，请在校园网环境访问！");
                             }
                         } else if (mHomeAppEntities.get(position).getOUT_OF_SCHOOL().equals("0")) {
-                            Intent mIntent = new Intent(mActivity, WebviewActivity.class);
+                            Intent mIntent = new Intent(mActivity, ZipAppDetailActivity.class);
                             mIntent.putExtra("name", mHomeAppEntities.get(position).getSERVICE_NAME());
                             mIntent.putExtra("url", mHomeAppEntities.get(position).getSERVICE_URL());
                             startActivity(mIntent);
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (mHomeNewsListData != null && mHomeNewsListData.size() > 0) {
-                    Intent mIntent = new Intent(mActivity, WebviewActivity.class);
+                    Intent mIntent = new Intent(mActivity, ZipAppDetailActivity.class);
                     mIntent.putExtra("name", "通知");
                     String url = mHomeNewsListData.get(position).getWBCONTENTURL();
                     if (url != null) {
@@ -276,7 +276,7 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
             @Override
             public void OnBannerClick(int position) {
                 if (mHomeBannerEntity != null) {
-                    Intent mIntent = new Intent(mActivity, WebviewActivity.class);
+                    Intent mIntent = new Intent(mActivity, ZipAppDetailActivity.class);
                     mIntent.putExtra("name", "");
                     if (mHomeBannerEntity.get(position).getHYPERLINK().indexOf("https://wp.neu.edu.cn/tp_wp") != -1) {
                         mIntent.putExtra("url", mHomeBannerEntity.get(position).getHYPERLINK() + "&hideall=true");

@@ -65,7 +65,7 @@ import com.neusoft.dongda.util.ToastUtil;
 import com.neusoft.dongda.util.log.LogUtil;
 import com.neusoft.dongda.view.activity.EditPasswordActivity;
 import com.neusoft.dongda.view.activity.LoginActicity;
-import com.neusoft.dongda.view.activity.WebviewActivity;
+import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 import com.neusoft.dongda.view.activity.base.BaseActivity;
 import com.neusoft.dongda.view.activity.base.CommonAction;
 import com.neusoft.dongda.view.fragment.base.BaseFragment;
@@ -277,7 +277,7 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
         wtfk_ll.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mActivity, WebviewActivity.class);
+                Intent intent = new Intent(mActivity, ZipAppDetailActivity.class);
                 intent.putExtra("name","问题反馈");
                 intent.putExtra("url","https://wp.campus.example/tp_wp/h6?m=wp#act=wp/wxH5/feedback");
                 startActivity(intent);
@@ -317,7 +317,7 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
         state_work.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mActivity, WebviewActivity.class);
+                Intent intent = new Intent(mActivity, ZipAppDetailActivity.class);
                 intent.putExtra("url","https://wp.campus.example/tp_wp/h5?act=wp/wxH5/appSquare/16191197769728#tab=status&act=wp/wxH5/appSquare/16191197769728");
                 startActivity(intent);
             }

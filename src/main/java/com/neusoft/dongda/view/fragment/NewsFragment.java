@@ -21,7 +21,7 @@ import com.neusoft.dongda.presenter.iview.IGetNewsTypeListView;
 import com.neusoft.dongda.util.DESCoderUtils;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.util.log.LogUtil;
-import com.neusoft.dongda.view.activity.WebviewActivity;
+import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 import com.neusoft.dongda.view.adapter.NewsByTypeListAdapter;
 import com.neusoft.dongda.view.adapter.NewsTypeAdapter;
 import com.neusoft.dongda.view.fragment.base.BaseFragment;
@@ -164,7 +164,7 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
             @Override
             public void onClick(int position) {
 
-                Intent intent = new Intent(mActivity, WebviewActivity.class);
+                Intent intent = new Intent(mActivity, ZipAppDetailActivity.class);
                 intent.putExtra("name", "通知");
 
                 String url = mNewsList.get(position).getWBCONTENTURL(); // contentType,contentUrl
