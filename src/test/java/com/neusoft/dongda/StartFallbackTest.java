@@ -2,10 +2,8 @@ package com.neusoft.dongda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,20 +15,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubportal.StubPortal;
+
 /** J1 fallback: with no portal answering, the start page goes straight on to the login form. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFallbackTest {
 
     @Test
     public void splashWithoutPortalOpensLogin() throws Exception {
+        StubPortal.stop();
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(splash).getNextStartedActivity();
-            Thread.sleep(50);
-        }
-        assertNotNull("Splash started nothing", next);
+        Intent next = Host.nextStarted(splash);
         assertEquals(LoginActicity.class.getName(), next.getComponent().getClassName());
 
         LoginActicity login = Robolectric.buildActivity(LoginActicity.class, next).setup().get();
