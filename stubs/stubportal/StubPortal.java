@@ -204,7 +204,7 @@ public final class StubPortal {
                 if (user != null && user.get("password").getAsString().equals(p.get("pwd"))) {
                     return envelope(true, user.get("profile"));
                 }
-                JsonObject refused = user == null ? new JsonObject() : user.getAsJsonObject("profile").deepCopy();
+                JsonObject refused = new JsonObject();
                 refused.addProperty("ERROR", "用户名或密码错误");
                 return envelope(true, refused);
             }

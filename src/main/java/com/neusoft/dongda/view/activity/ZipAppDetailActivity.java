@@ -277,6 +277,10 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 			return;
 		}
 		LoadlingDialog.hideDialogForLoading();
+		if (mUrl == null) {
+			mWebView.loadDataWithBaseURL(null, getIntent().getStringExtra("html"), "text/html", "utf-8", null);
+			return;
+		}
 		loadH5Url(mUrl);
 
 	}
