@@ -1,0 +1,91 @@
+package com.neusoft.dongda;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.neusoft.dongda.app.MyApplication;
+import com.neusoft.dongda.util.DESUtils;
+import com.neusoft.dongda.util.PreferenceUtil;
+import com.neusoft.dongda.view.activity.MainActivity;
+import com.neusoft.dongda.view.fragment.MYWebviewFragment;
+import com.umeng.message.PushAgent;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stubportal.StubPortal;
+
+/** J8: the My tab's personal page, and its JS Logout and Versionupdate. */
+@RunWith(RobolectricTestRunner.class)
+public class MyTabTest {
+
+    private MainActivity main;
+    private MYWebviewFragment my;
+
+    @Before
+    public void myTab() throws Exception {
+        StubPortal.start();
+        MyApplication.APP_STATUS = 1;
+        MainTest.login("20240001", "neu@2024");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.until("the home news", () -> MainTest.count(main, R.id.newlist_lv) > 0);
+        ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
+        Host.until("the My tab", () -> main.getSupportFragmentManager().findFragmentByTag("5") != null);
+        my = (MYWebviewFragment) main.getSupportFragmentManager().findFragmentByTag("5");
+    }
+
+    @Test
+    public void personalPageCarriesTheLoginHeaders() throws Exception {
+        WebView page = (WebView) my.getView().findViewById(R.id.webview);
+        assertEquals("https://portal.example/tp_wp/h5?act=wp/wxH5/appSquare/16191197769728&tab=app#tab=my&act=wp/wxH5/appSquare/16191197769728",
+                shadowOf(page).getLastLoadedUrl());
+        Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
+        assertEquals("20240001", DESUtils.desDecode(headers.get("idnumber")));
+        assertEquals(23, headers.get("enp").length());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void logoutClearsEverythingAndOpensLogin() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        ((MyApplication) app).addUMengAlias("20240001");
+        PreferenceUtil.putString(app, "20240001_access_token", "token");
+        CookieManager.getInstance().setCookie("https://portal.example/", "JSESSIONID=abc");
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // drops the permission request made at start
+        }
+        my.Logout();
+        Field field = PushAgent.class.getDeclaredField("mAliases");
+        field.setAccessible(true);
+        Map<String, Set<String>> aliases = (Map<String, Set<String>>) field.get(PushAgent.getInstance(app));
+        assertFalse(aliases.values().stream().anyMatch(s -> s.contains("20240001")));
+        assertEquals("", PreferenceUtil.getString(app, "ID_NUMBER", ""));
+        assertEquals(null, PreferenceUtil.getString(app, "20240001_access_token"));
+        assertFalse(CookieManager.getInstance().hasCookies());
+        assertNotNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void versionUpdateSaysAlreadyNewest() throws Exception {
+        my.Versionupdate();
+        Host.until("the version answer", () -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
