@@ -118,6 +118,18 @@ public final class StubPortal {
     }
 
     private static String answer(String path, HttpExchange exchange) throws Exception {
+        String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+        synchronized (StubPortal.class) {
+            if (path.startsWith("/tpass/restlet/tickets")) {
+                String ticket = SchoolCode.tickets(path, params(body), data);
+                if (ticket == null) {
+                    throw new IOException("ticket refused");
+                }
+                return ticket;
+            } else if (path.startsWith("/campusCode/schoolCode/") && path.endsWith(".action")) {
+                return SchoolCode.action(path.substring(23, path.length() - 7), body, data);
+            }
+        }
         for (String prefix : IFS) {
             if (path.startsWith(prefix)) {
                 Map<String, String> p = params(decode(URLDecoder.decode(path.substring(prefix.length()).replace("+", "%2B"), "UTF-8")));
@@ -127,6 +139,15 @@ public final class StubPortal {
             }
         }
         throw new IOException("no such path " + path);
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = exchange.getRequestBody().read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
     }
 
     static String decode(String requestParm) throws Exception {
@@ -159,7 +180,7 @@ public final class StubPortal {
         return envelope(false, new Gson().toJsonTree(why));
     }
 
-    private static JsonObject user(String idNumber) {
+    static JsonObject userFor(String idNumber) {
         for (JsonElement u : data.getAsJsonArray("users")) {
             if (u.getAsJsonObject().getAsJsonObject("profile").get("ID_NUMBER").getAsString().equals(idNumber)) {
                 return u.getAsJsonObject();
@@ -188,7 +209,7 @@ public final class StubPortal {
         String method = String.valueOf(p.get("method"));
         String id = p.containsKey("id_number") ? p.get("id_number")
                 : p.containsKey("recieve_app") ? p.get("recieve_app") : p.get("idNumber");
-        JsonObject user = user(id);
+        JsonObject user = userFor(id);
         switch (method) {
             case "getAdInfo": {
                 JsonArray ads = new JsonArray();

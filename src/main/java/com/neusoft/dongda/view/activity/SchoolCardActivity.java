@@ -97,6 +97,8 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
 
     private boolean isRefresh;
 
+    private boolean refreshPending;
+
     // 支付宝 openAuth 使用的 appId
     public static final String APP_ID = "YOUR_ALIPAY_APP_ID";
 
@@ -170,17 +172,9 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                 if (getTime + refreshtoken_time < time) {
                     uniCodeAuth();
                 } else {
-                    JSONObject jsonObject = new JSONObject();
-                    try {
-                        JSONObject jsonObjectData = new JSONObject();
-                        jsonObjectData.put("refresh_token", refresh_token);
-                        jsonObject.put("data", new String(tripleDESEncrypt.encrypt(jsonObjectData.toString().getBytes())));
-                        jsonObject.put("session", session);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
-                    }
-                    String jsonString = jsonObject.toString();
-                    schoolCardPresenter.getRefreshAlipayAccessToken(jsonString, 5);
+                    // 刷新要用握手得到的session和密钥：先握手，握手成功后再刷新
+                    refreshPending = true;
+                    startRequest();
                 }
             } else {
                 uniCodeGen(2);
@@ -229,6 +223,20 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
         schoolCardPresenter.exchangeSecretkey(jsonString, 0);
     }
 
+    private void refreshAccessToken() {
+        JSONObject jsonObject = new JSONObject();
+        try {
+            JSONObject jsonObjectData = new JSONObject();
+            jsonObjectData.put("refresh_token", refresh_token);
+            jsonObject.put("data", new String(tripleDESEncrypt.encrypt(jsonObjectData.toString().getBytes())));
+            jsonObject.put("session", session);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        String jsonString = jsonObject.toString();
+        schoolCardPresenter.getRefreshAlipayAccessToken(jsonString, 5);
+    }
+
     @Override
     public void requestSuccess(String jsonString, int requestType) {
         if (requestType == 0) {
@@ -240,6 +248,11 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                     key = (String) jsonObject.get("key");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (refreshPending) {
+                    tripleDESEncrypt = new TripleDESEncrypt(key);
+                    refreshAccessToken();
+                    return;
                 }
                 String password = PreferenceUtil.getString(getContext(), "PASSWORD", "");
                 ticketsPresenter.getTicketsOne(userName, password, 1);
