@@ -31,8 +31,10 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> {
             public void onNext(boolean isSuccess, boolean isCache, String message) {
                 LogUtil.d(TAG, "modifyPwd" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
-                if (mIView != null) {
+                if (mIView != null && isSuccess) {
                     mIView.modifyPwdSuccess(message, msgId);
+                } else if (mIView != null) {
+                    mIView.modifyPwdFail(0, message, msgId);
                 }
             }
 

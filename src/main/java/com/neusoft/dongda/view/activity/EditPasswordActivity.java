@@ -167,5 +167,6 @@ public class EditPasswordActivity extends ToolbarBaseActivity implements IModify
     @Override
     public void modifyPwdFail(int ajaxStatusCode, String errorMessage, int type) {
         LogUtil.d("modifyPwdFail:");
+        Toast.makeText(EditPasswordActivity.this, errorMessage, Toast.LENGTH_SHORT).show();
     }
 }
