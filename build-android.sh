@@ -9,7 +9,7 @@ for aar in $T/aars/*/*.aar; do
   scope=$(basename "$(dirname "$aar")"); x=$T/aar-x/$scope/$(basename "$aar" .aar)
   out=$T/classes; [ "$scope" = test ] && out=$T/test-classes
   mkdir -p "$x"; unzip -qo "$aar" -d "$x"
-  for j in "$x"/classes.jar "$x"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*'; done
+  for j in "$x"/classes.jar "$x"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$out" -x 'META-INF/*' > /dev/null; done
   if [ "$scope" != test ] && [ -n "$(find "$x/res" -type f 2>/dev/null | head -1)" ]; then
     res+=(-S "$x/res"); pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$x/AndroidManifest.xml" | head -1)")
   fi
