@@ -43,7 +43,7 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(type, intent).setup().get();
             if (activity instanceof MainActivity) {
-                Host.until("the home tab", () -> MainTest.count(activity, R.id.newlist_lv) > 0);
+                Host.until("the home tab", () -> Host.count(activity, R.id.newlist_lv) > 0);
             } else if (activity instanceof Splash) {
                 Host.until("the start ad", () -> activity.findViewById(R.id.tvJumpOver).isShown()
                         || shadowOf(activity).peekNextStartedActivity() != null);

@@ -12,14 +12,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -34,16 +32,10 @@ public class AppsTest {
 
     @Before
     public void appsTab() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until("the home apps", () -> MainTest.count(main, R.id.gridView1) == 3);
+        Host.loggedIn("20240001", "neu@2024");
+        main = Host.homeLoaded();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(3);
-        Host.until("the groups", () -> MainTest.count(main, R.id.yingyong_listview) == 3);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request made at start
-        }
+        Host.until("the groups", () -> Host.count(main, R.id.yingyong_listview) == 3);
     }
 
     private GridView group(int row) {
@@ -81,7 +73,7 @@ public class AppsTest {
         Host.until("the removed app", () -> group(0).getAdapter().getCount() == 2);
 
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(0);
-        Host.until("the home grid", () -> MainTest.count(main, R.id.gridView1) == 3);
+        Host.until("the home grid", () -> Host.count(main, R.id.gridView1) == 3);
         assertEquals("[1002,1003]", StubPortal.data().getAsJsonArray("users").get(0)
                 .getAsJsonObject().get("common").toString().replace("\"", ""));
     }

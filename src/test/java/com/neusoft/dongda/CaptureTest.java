@@ -19,7 +19,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.util.DynamicPermission;
 import com.neusoft.dongda.view.activity.CaptureActivity;
 import com.neusoft.dongda.view.activity.MainActivity;
@@ -38,8 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import stubportal.StubPortal;
-
 /** J13: the QR button, the camera permission, the scanner and Main's use of its result. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
@@ -48,9 +45,7 @@ public class CaptureTest {
 
     @Before
     public void mainScreen() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
+        Host.loggedIn("20240001", "neu@2024");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -20,7 +20,6 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 
 import com.google.gson.JsonPrimitive;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 import com.neusoft.dongda.view.fragment.AppCenterFragment;
@@ -31,7 +30,6 @@ import java.security.Permission;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,18 +43,7 @@ public class HomeTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
-    }
-
-    private static MainActivity homeLoaded() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until("the home news", () -> MainTest.count(main, R.id.newlist_lv) > 0);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request made at start
-        }
-        return main;
+        Host.loggedIn("20240001", "neu@2024");
     }
 
     private static Dialog privacyDialog() {
@@ -87,7 +74,7 @@ public class HomeTest {
 
     @Test
     public void privacyDialogShowsOnceAndNeedsTheTick() throws Exception {
-        homeLoaded();
+        Host.homeLoaded();
         Dialog dialog = privacyDialog();
         WebView page = (WebView) dialog.findViewById(R.id.alert_wv);
         assertEquals("file:///android_asset/yszc.html", shadowOf(page).getLastLoadedUrl());
@@ -101,13 +88,13 @@ public class HomeTest {
         assertFalse(dialog.isShowing());
 
         ShadowDialog.reset();
-        homeLoaded();
+        Host.homeLoaded();
         assertNull(privacyDialog());
     }
 
     @Test
     public void privacyCancelExits() throws Exception {
-        homeLoaded();
+        Host.homeLoaded();
         SecurityManager previous = System.getSecurityManager();
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -132,7 +119,7 @@ public class HomeTest {
 
     @Test
     public void bannerShowsAdsAndOpensTheirLinks() throws Exception {
-        MainActivity main = homeLoaded();
+        MainActivity main = Host.homeLoaded();
         assertTrue(Host.texts(main.findViewById(R.id.banner)).contains("新学期开学典礼"));
         ViewGroup pager = (ViewGroup) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         pager.getChildAt(0).performClick();
@@ -146,15 +133,15 @@ public class HomeTest {
     @Test
     public void commonAppsOpenAndIntranetOnlyAppsAreRefusedOnCampus() throws Exception {
         StubPortal.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("common").add(new JsonPrimitive("1003"));
-        MainActivity main = homeLoaded();
-        assertEquals(4, MainTest.count(main, R.id.gridView1));
+        MainActivity main = Host.homeLoaded();
+        assertEquals(4, Host.count(main, R.id.gridView1));
         assertEquals("https://portal.example/tp_wp/app/kb", click(main, R.id.gridView1, 0).getStringExtra("url"));
         assertEquals("https://portal.example/tp_wp/app/wk", click(main, R.id.gridView1, 2).getStringExtra("url"));
         click(main, R.id.gridView1, 3);
         assertEquals(AppCenterFragment.class, shownFragment(main));
 
         StubPortal.data().addProperty("intranet", true);
-        MainActivity onCampus = homeLoaded();
+        MainActivity onCampus = Host.homeLoaded();
         Host.until("the intranet answer", () -> "true".equals(
                 com.neusoft.dongda.util.PreferenceUtil.getString(onCampus, "is_intranet", "")));
         assertNull(click(onCampus, R.id.gridView1, 2));
@@ -163,7 +150,7 @@ public class HomeTest {
 
     @Test
     public void newsOpenTheirPageAndMoreOpensNews() throws Exception {
-        MainActivity main = homeLoaded();
+        MainActivity main = Host.homeLoaded();
         Intent news = click(main, R.id.newlist_lv, 0);
         assertEquals("https://portal.example/tp_wp/news/n1", news.getStringExtra("url"));
         main.findViewById(R.id.more_btn).performClick();
@@ -172,7 +159,7 @@ public class HomeTest {
 
     @Test
     public void pullingDownAsksAgain() throws Exception {
-        MainActivity main = homeLoaded();
+        MainActivity main = Host.homeLoaded();
         StubPortal.data().getAsJsonArray("banners").get(0).getAsJsonObject().addProperty("AD_TITLE", "寒假图书馆开放安排");
         View refresh = main.findViewById(R.id.fresh_list_refresh_view);
         long t = SystemClock.uptimeMillis();

@@ -8,12 +8,22 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import com.neusoft.dongda.app.MyApplication;
+import com.neusoft.dongda.util.PreferenceUtil;
+import com.neusoft.dongda.view.activity.MainActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import stubportal.StubPortal;
 
 /**
  * The host's part in tests: bounded waits for network answers (the main looper runs, its clock
@@ -22,6 +32,34 @@ import java.util.function.BooleanSupplier;
 public final class Host {
 
     private Host() {
+    }
+
+    /** Starts the stub portal and saves a login, as a finished Login screen leaves it. */
+    public static void loggedIn(String id, String pwd) throws Exception {
+        StubPortal.start();
+        MyApplication.APP_STATUS = 1;
+        login(id, pwd);
+    }
+
+    public static void login(String id, String pwd) {
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "ID_NUMBER", id);
+        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "PASSWORD", pwd);
+    }
+
+    /** Main with its Home tab loaded; what Main started so far (its permission request) is dropped. */
+    public static MainActivity homeLoaded() throws InterruptedException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        until("the home news", () -> count(main, R.id.newlist_lv) > 0);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // dropped
+        }
+        return main;
+    }
+
+    /** The number of items in an adapter view. */
+    public static int count(Activity activity, int id) {
+        AdapterView<?> view = (AdapterView<?>) activity.findViewById(id);
+        return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
     }
 
     public static List<String> texts(View view) {

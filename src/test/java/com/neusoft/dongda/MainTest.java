@@ -9,11 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
-import android.widget.AdapterView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.neusoft.dongda.app.MyApplication;
-import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.NoticeMessageActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
@@ -28,10 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubportal.StubPortal;
 
 /** J3: the main screen with its title bar, five tabs and the Home tab's content from the portal. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,23 +33,11 @@ public class MainTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        login("20240001", "neu@2024");
-    }
-
-    static void login(String id, String pwd) {
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "ID_NUMBER", id);
-        PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "PASSWORD", pwd);
+        Host.loggedIn("20240001", "neu@2024");
     }
 
     private static MainActivity main() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
-    static int count(android.app.Activity activity, int id) {
-        AdapterView<?> view = (AdapterView<?>) activity.findViewById(id);
-        return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
     }
 
     private static int rightIcon(MainActivity main) {
@@ -65,14 +47,14 @@ public class MainTest {
     @Test
     public void showsTitleTabsAndHomeFromPortal() throws Exception {
         MainActivity main = main();
-        Host.until("the home news", () -> count(main, R.id.newlist_lv) == 2);
+        Host.until("the home news", () -> Host.count(main, R.id.newlist_lv) == 2);
         List<String> shown = Host.texts(main.getWindow().getDecorView());
         assertTrue(shown.contains("智慧东大"));
         for (String tab : new String[]{"首页", "新闻", "校园码", "应用", "我的"}) {
             assertTrue(tab, shown.contains(tab));
         }
         assertTrue(shown.contains("新学期开学典礼"));
-        assertEquals("two common apps and 更多", 3, count(main, R.id.gridView1));
+        assertEquals("two common apps and 更多", 3, Host.count(main, R.id.gridView1));
         assertTrue(shown.contains("关于寒假放假安排的通知"));
     }
 
@@ -106,9 +88,9 @@ public class MainTest {
         assertEquals(NoticeMessageActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(R.mipmap.message_icon, rightIcon(main));
 
-        login("20240002", "first#login");
+        Host.login("20240002", "first#login");
         MainActivity other = main();
-        Host.until("the home news", () -> count(other, R.id.newlist_lv) == 2);
+        Host.until("the home news", () -> Host.count(other, R.id.newlist_lv) == 2);
         assertEquals(R.mipmap.message_icon, rightIcon(other));
     }
 

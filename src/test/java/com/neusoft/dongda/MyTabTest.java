@@ -25,12 +25,9 @@ import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import stubportal.StubPortal;
 
 /** J8: the My tab's personal page, and its JS Logout and Versionupdate. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,11 +38,8 @@ public class MyTabTest {
 
     @Before
     public void myTab() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until("the home news", () -> MainTest.count(main, R.id.newlist_lv) > 0);
+        Host.loggedIn("20240001", "neu@2024");
+        main = Host.homeLoaded();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(4);
         Host.until("the My tab", () -> main.getSupportFragmentManager().findFragmentByTag("5") != null);
         my = (MYWebviewFragment) main.getSupportFragmentManager().findFragmentByTag("5");
@@ -68,9 +62,6 @@ public class MyTabTest {
         ((MyApplication) app).addUMengAlias("20240001");
         PreferenceUtil.putString(app, "20240001_access_token", "token");
         CookieManager.getInstance().setCookie("https://portal.example/", "JSESSIONID=abc");
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request made at start
-        }
         my.Logout();
         Field field = PushAgent.class.getDeclaredField("mAliases");
         field.setAccessible(true);

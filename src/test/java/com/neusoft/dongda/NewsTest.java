@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
 
@@ -21,10 +20,7 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import stubportal.StubPortal;
 
 /** J5: the News tab lists the portal's categories and the articles of the chosen one. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +30,8 @@ public class NewsTest {
 
     @Before
     public void newsTab() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.loggedIn("20240001", "neu@2024");
+        main = Host.homeLoaded();
         ((BottomNavigationBar) main.findViewById(R.id.bottom_navigation_bar)).selectTab(1);
         Host.until("the first category's news", () -> articles() == 2);
     }
@@ -55,7 +49,7 @@ public class NewsTest {
 
     @Test
     public void categoriesListTheirArticlesWhichOpenTheirPage() throws Exception {
-        assertEquals(3, MainTest.count(main, R.id.id_tree));
+        assertEquals(3, Host.count(main, R.id.id_tree));
         assertTrue(Host.texts(main.findViewById(R.id.list)).contains("关于寒假放假安排的通知"));
         choose(1);
         Host.until("the lectures", () -> articles() == 1);
@@ -64,9 +58,6 @@ public class NewsTest {
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertTrue(Host.texts(list).contains("人工智能前沿讲座"));
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request made at start
-        }
         list.getChildAt(0).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(ZipAppDetailActivity.class.getName(), page.getComponent().getClassName());

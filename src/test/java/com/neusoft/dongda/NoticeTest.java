@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import com.google.gson.JsonObject;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.NoticeMessageActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
@@ -32,9 +31,7 @@ public class NoticeTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
+        Host.loggedIn("20240001", "neu@2024");
     }
 
     private static NoticeMessageActivity open(Intent intent) {
@@ -68,7 +65,7 @@ public class NoticeTest {
             fromMain = shadowOf(main).getNextStartedActivity();
         }
         NoticeMessageActivity screen = open(fromMain);
-        Host.until("the messages", () -> MainTest.count(screen, R.id.notice_messagelist_lv) == 2);
+        Host.until("the messages", () -> Host.count(screen, R.id.notice_messagelist_lv) == 2);
         assertTrue(Host.texts(screen.getWindow().getDecorView()).contains("消息列表"));
         assertTrue(Host.texts(screen.getWindow().getDecorView()).contains("选课提醒"));
         Intent address = tap(screen, 0);
@@ -82,26 +79,26 @@ public class NoticeTest {
     @Test
     public void pullingDownReloads() throws Exception {
         NoticeMessageActivity screen = open(new Intent());
-        Host.until("the messages", () -> MainTest.count(screen, R.id.notice_messagelist_lv) == 2);
+        Host.until("the messages", () -> Host.count(screen, R.id.notice_messagelist_lv) == 2);
         addMessage("20240001", "m3");
         View refresh = screen.findViewById(R.id.notice_message_list_refresh_view);
         long t = SystemClock.uptimeMillis();
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
         refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
-        Host.until("the new message", () -> MainTest.count(screen, R.id.notice_messagelist_lv) == 3);
+        Host.until("the new message", () -> Host.count(screen, R.id.notice_messagelist_lv) == 3);
     }
 
     @Test
     public void withoutMessagesTheEmptyViewAsksAgain() throws Exception {
-        MainTest.login("20240002", "first#login");
+        Host.login("20240002", "first#login");
         NoticeMessageActivity screen = open(new Intent());
         View empty = screen.findViewById(R.id.iv_no_data);
         Host.until("the empty view", () -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.notice_message_list_refresh_view).getVisibility());
         addMessage("20240002", "m4");
         empty.performClick();
-        Host.until("the message", () -> MainTest.count(screen, R.id.notice_messagelist_lv) == 1);
+        Host.until("the message", () -> Host.count(screen, R.id.notice_messagelist_lv) == 1);
         assertEquals(View.GONE, empty.getVisibility());
     }
 

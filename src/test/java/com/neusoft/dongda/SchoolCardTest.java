@@ -22,7 +22,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.QRPaySuccessActiity;
 import com.neusoft.dongda.view.activity.SchoolCardActivity;
@@ -44,8 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import stubportal.StubPortal;
 
 /** J11: the school payment code, its authorization and tokens, renewal and payment polling. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +70,7 @@ public class SchoolCardTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login(USER, "neu@2024");
+        Host.loggedIn(USER, "neu@2024");
         PreferenceUtil.putString(app, "USER_NAME", "张明");
     }
 

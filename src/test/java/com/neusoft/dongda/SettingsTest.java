@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.EditPasswordActivity;
 import com.neusoft.dongda.view.activity.LoginActicity;
@@ -44,18 +43,12 @@ public class SettingsTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
+        Host.loggedIn("20240001", "neu@2024");
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "USER_NAME", "张明");
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "UNIT_NAME", "计算机科学与工程学院");
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "ID_TYPE", "3");
         PreferenceUtil.putString(RuntimeEnvironment.getApplication(), "AVATAR_S_ID", "https://portal.example/tp_up/img/avatar.png");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until("the home news", () -> MainTest.count(main, R.id.newlist_lv) > 0);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request made at start
-        }
+        main = Host.homeLoaded();
     }
 
     private View show(Fragment fragment) {

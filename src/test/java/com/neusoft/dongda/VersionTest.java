@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.google.gson.JsonObject;
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.fragment.MYWebviewFragment;
 
@@ -27,7 +26,6 @@ import java.io.File;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +41,7 @@ public class VersionTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
+        Host.loggedIn("20240001", "neu@2024");
         version = StubPortal.data().getAsJsonObject("version");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
@@ -59,15 +55,6 @@ public class VersionTest {
             }
         }
         return null;
-    }
-
-    private static MainActivity main() throws InterruptedException {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until("the home news", () -> MainTest.count(main, R.id.newlist_lv) > 0);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // drops the permission request made at start
-        }
-        return main;
     }
 
     private static MYWebviewFragment myTab(MainActivity main) throws InterruptedException {
@@ -84,7 +71,7 @@ public class VersionTest {
     @Test
     public void newerVersionAtStartIsForced() throws Exception {
         version.addProperty("APP_VERSION", "1.0.1");
-        main();
+        Host.homeLoaded();
         Host.until("the update offer", () -> updateDialog() != null);
         Dialog forced = updateDialog();
         assertFalse(shadowOf(forced).isCancelable());
@@ -94,7 +81,7 @@ public class VersionTest {
     @Test
     public void offerFromMyCanBeCancelled() throws Exception {
         version.addProperty("APP_VERSION", "1.0.1");
-        MainActivity main = main();
+        MainActivity main = Host.homeLoaded();
         Host.until("the update offer", () -> updateDialog() != null);
         updateDialog().dismiss();
         myTab(main).Versionupdate();
@@ -108,7 +95,7 @@ public class VersionTest {
     @Test
     public void aPackageNotSignedAsThisAppIsDeletedAndNotInstalled() throws Exception {
         version.addProperty("APP_VERSION", "1.0.1");
-        MainActivity main = main();
+        MainActivity main = Host.homeLoaded();
         Host.until("the update offer", () -> updateDialog() != null);
         updateDialog().findViewById(R.id.dialog_negative).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
@@ -129,7 +116,7 @@ public class VersionTest {
         archive.signatures = new Signature[]{signature};
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setPackageArchiveInfo(download().getAbsolutePath(), archive);
-        MainActivity main = main();
+        MainActivity main = Host.homeLoaded();
         Host.until("the update offer", () -> updateDialog() != null);
         updateDialog().findViewById(R.id.dialog_negative).performClick();
         Intent[] install = new Intent[1];
@@ -143,7 +130,7 @@ public class VersionTest {
     @Test
     public void maintenanceShowsItsPageUntilTheStatusIsBack() throws Exception {
         version.addProperty("SYSTEM_STATUS", "2");
-        MainActivity main = main();
+        MainActivity main = Host.homeLoaded();
         WebView page = (WebView) main.findViewById(R.id.main_webview);
         Host.until("the maintenance page", () -> page.getVisibility() == View.VISIBLE);
         assertEquals("https://portal.example/tp_wp/maintenance.html", shadowOf(page).getLastLoadedUrl());
@@ -158,8 +145,8 @@ public class VersionTest {
 
     @Test
     public void aUserWhoHasNotResetThePasswordGetsTheResetPage() throws Exception {
-        MainTest.login("20240002", "first#login");
-        MainActivity main = main();
+        Host.login("20240002", "first#login");
+        MainActivity main = Host.homeLoaded();
         WebView page = (WebView) main.findViewById(R.id.main_webview);
         Host.until("the reset page", () -> page.getVisibility() == View.VISIBLE);
         assertEquals("https://portal.example/tp_wp/h6?m=wp#act=wp/wxH5/repwd", shadowOf(page).getLastLoadedUrl());

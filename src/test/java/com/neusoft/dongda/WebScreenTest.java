@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.webkit.WebView;
 
-import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.util.DESUtils;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
@@ -29,17 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import stubportal.StubPortal;
-
 /** J7: the web screen logs in again, then loads its url with the user's login headers. */
 @RunWith(RobolectricTestRunner.class)
 public class WebScreenTest {
 
     @Before
     public void loggedIn() throws Exception {
-        StubPortal.start();
-        MyApplication.APP_STATUS = 1;
-        MainTest.login("20240001", "neu@2024");
+        Host.loggedIn("20240001", "neu@2024");
     }
 
     static ZipAppDetailActivity open(String extra, String value) {
@@ -100,7 +95,7 @@ public class WebScreenTest {
 
     @Test
     public void failedLoginClearsSavedDataAndOpensLogin() throws Exception {
-        MainTest.login("20240001", "changed-elsewhere");
+        Host.login("20240001", "changed-elsewhere");
         ZipAppDetailActivity screen = open("url", "https://portal.example/tp_wp/app/kb");
         // The screen clears the component of its Login intent after starting it; a device has
         // copied the intent by then, the host keeps the same object, so only its start is seen.
