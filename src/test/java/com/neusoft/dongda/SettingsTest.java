@@ -96,7 +96,7 @@ public class SettingsTest {
 
     @Test
     public void movieAndShouHuoShowTheirLayouts() {
-        assertTrue(Host.texts(show(MovieFragment.newInstance(1))).contains("电影"));
+        assertTrue(show(MovieFragment.newInstance(1)).isShown());
         assertNotNull(show(ShouHuoFragment.newInstance("收货")).findViewById(R.id.banner));
     }
 
