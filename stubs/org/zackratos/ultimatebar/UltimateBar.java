@@ -16,18 +16,20 @@ public class UltimateBar {
         mWindow = activity.getWindow();
     }
 
-    /** alpha 0 is opaque, 255 fully transparent, as the library counts it. */
+    /** alpha is how transparent the bar is: the app's calls pass 0 for the plain colour. */
     private static int withAlpha(int color, int alpha) {
         return Color.argb(255 - alpha, Color.red(color), Color.green(color), Color.blue(color));
     }
 
-    private void colors(int statusBarColor, int statusBarAlpha, int navigationBarColor, int navigationBarAlpha) {
+    private void status(int color, int alpha) {
         mWindow.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         mWindow.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        mWindow.setStatusBarColor(withAlpha(statusBarColor, statusBarAlpha));
-        if (navigationBarColor != 0 || navigationBarAlpha != 0) {
-            mWindow.setNavigationBarColor(withAlpha(navigationBarColor, navigationBarAlpha));
-        }
+        mWindow.setStatusBarColor(withAlpha(color, alpha));
+    }
+
+    private void colors(int statusBarColor, int statusBarAlpha, int navigationBarColor, int navigationBarAlpha) {
+        status(statusBarColor, statusBarAlpha);
+        mWindow.setNavigationBarColor(withAlpha(navigationBarColor, navigationBarAlpha));
     }
 
     public void setColorBar(int statusBarColor, int statusBarAlpha, int navigationBarColor, int navigationBarAlpha) {
@@ -35,7 +37,7 @@ public class UltimateBar {
     }
 
     public void setColorStatusBar(int statusBarColor, int statusBarAlpha) {
-        colors(statusBarColor, statusBarAlpha, 0, 0);
+        status(statusBarColor, statusBarAlpha);
     }
 
     public void setColorBarForDrawer(int statusBarColor, int statusBarAlpha, int navigationBarColor, int navigationBarAlpha) {
@@ -43,7 +45,7 @@ public class UltimateBar {
     }
 
     public void setColorBarForDrawer(int statusBarColor, int statusBarAlpha) {
-        colors(statusBarColor, statusBarAlpha, 0, 0);
+        status(statusBarColor, statusBarAlpha);
     }
 
     public void setTransparentBar(int statusBarColor, int statusBarAlpha, int navigationBarColor, int navigationBarAlpha) {
@@ -53,7 +55,7 @@ public class UltimateBar {
 
     public void setImmersionBar(boolean transparent) {
         if (transparent) {
-            colors(Color.TRANSPARENT, 0, Color.TRANSPARENT, 0);
+            colors(Color.TRANSPARENT, 255, Color.TRANSPARENT, 255);
         }
         mWindow.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
     }

@@ -29,8 +29,7 @@ public class ExceptionHandler {
         if (e instanceof HttpException) {
             ex = new ResponseThrowable(e, HTTP_ERROR);
             ex.message = "网络错误(" + ((HttpException) e).code() + ")";
-        } else if (e instanceof JsonParseException || e instanceof JSONException
-                || e instanceof IllegalStateException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException) {
             ex = new ResponseThrowable(e, PARSE_ERROR);
             ex.message = "解析错误";
         } else if (e instanceof SocketTimeoutException) {
