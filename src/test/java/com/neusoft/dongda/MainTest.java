@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.neusoft.dongda.view.activity.LoginActicity;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.NoticeMessageActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
@@ -101,6 +102,15 @@ public class MainTest {
         assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void thePagesLogoutClearsTheLoginAndOpensLogin() throws Exception {
+        MainActivity main = Host.homeLoaded();
+        main.Logout();
+        assertEquals("", com.neusoft.dongda.util.PreferenceUtil.getString(main, "ID_NUMBER", ""));
+        assertEquals(LoginActicity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
     }
 }
