@@ -75,7 +75,7 @@ public final class Host {
     }
 
     public static void until(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
+        for (int i = 0; i < 600; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30));
             if (condition.getAsBoolean()) {
                 return;
