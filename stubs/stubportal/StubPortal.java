@@ -127,12 +127,9 @@ public final class StubPortal {
             } else if (path.startsWith("/campusCode/schoolCode/") && path.endsWith(".action")) {
                 return SchoolCode.action(path.substring(23, path.length() - 7), body, data);
             }
-        }
-        for (String prefix : IFS) {
-            if (path.startsWith(prefix)) {
-                Map<String, String> p = params(decode(URLDecoder.decode(path.substring(prefix.length()).replace("+", "%2B"), "UTF-8")));
-                synchronized (StubPortal.class) {
-                    return method(p);
+            for (String prefix : IFS) {
+                if (path.startsWith(prefix)) {
+                    return method(params(decode(URLDecoder.decode(path.substring(prefix.length()).replace("+", "%2B"), "UTF-8"))));
                 }
             }
         }

@@ -11,13 +11,19 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.MainActivity;
+import com.umeng.message.PushAgent;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -36,6 +42,11 @@ public final class Host {
 
     /** Starts the stub portal and saves a login, as a finished Login screen leaves it. */
     public static void loggedIn(String id, String pwd) throws Exception {
+        // The host gives each test a new application but keeps Glide's singleton, whose loads
+        // still running from the last test would never answer this one: start it anew.
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
         StubPortal.start();
         MyApplication.APP_STATUS = 1;
         login(id, pwd);
@@ -60,6 +71,15 @@ public final class Host {
     public static int count(Activity activity, int id) {
         AdapterView<?> view = (AdapterView<?>) activity.findViewById(id);
         return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+    }
+
+    /** Whether the push stand-in holds the alias (read from its state, as the push service would). */
+    @SuppressWarnings("unchecked")
+    public static boolean hasPushAlias(String alias) throws ReflectiveOperationException {
+        Field field = PushAgent.class.getDeclaredField("mAliases");
+        field.setAccessible(true);
+        Map<String, Set<String>> byType = (Map<String, Set<String>>) field.get(PushAgent.getInstance(RuntimeEnvironment.getApplication()));
+        return byType.values().stream().anyMatch(set -> set.contains(alias));
     }
 
     public static List<String> texts(View view) {

@@ -16,11 +16,6 @@ import com.neusoft.dongda.app.MyApplication;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.LoginActicity;
 import com.neusoft.dongda.view.activity.MainActivity;
-import com.umeng.message.PushAgent;
-
-import java.lang.reflect.Field;
-import java.util.Map;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,7 +67,6 @@ public class LoginTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void rightPasswordSavesUserAndOpensMain() throws Exception {
         submit("20240001", "neu@2024");
@@ -83,10 +77,7 @@ public class LoginTest {
         assertEquals("张明", PreferenceUtil.getString(app, "USER_NAME", ""));
         assertEquals("计算机科学与工程学院", PreferenceUtil.getString(app, "UNIT_NAME", ""));
         assertEquals("neu@2024", PreferenceUtil.getString(app, "PASSWORD", ""));
-        Field aliases = PushAgent.class.getDeclaredField("mAliases");
-        aliases.setAccessible(true);
-        Map<String, Set<String>> byType = (Map<String, Set<String>>) aliases.get(PushAgent.getInstance(app));
-        assertTrue(byType.values().stream().anyMatch(s -> s.contains("20240001")));
+        assertTrue(Host.hasPushAlias("20240001"));
         assertTrue(login.isFinishing());
     }
 }

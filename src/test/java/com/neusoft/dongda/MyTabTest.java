@@ -16,11 +16,8 @@ import com.neusoft.dongda.util.DESUtils;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.fragment.MYWebviewFragment;
-import com.umeng.message.PushAgent;
 
-import java.lang.reflect.Field;
 import java.util.Map;
-import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,7 +52,6 @@ public class MyTabTest {
         assertEquals(23, headers.get("enp").length());
     }
 
-    @SuppressWarnings("unchecked")
     @Test
     public void logoutClearsEverythingAndOpensLogin() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -63,10 +59,7 @@ public class MyTabTest {
         PreferenceUtil.putString(app, "20240001_access_token", "token");
         CookieManager.getInstance().setCookie("https://portal.example/", "JSESSIONID=abc");
         my.Logout();
-        Field field = PushAgent.class.getDeclaredField("mAliases");
-        field.setAccessible(true);
-        Map<String, Set<String>> aliases = (Map<String, Set<String>>) field.get(PushAgent.getInstance(app));
-        assertFalse(aliases.values().stream().anyMatch(s -> s.contains("20240001")));
+        assertFalse(Host.hasPushAlias("20240001"));
         assertEquals("", PreferenceUtil.getString(app, "ID_NUMBER", ""));
         assertEquals(null, PreferenceUtil.getString(app, "20240001_access_token"));
         assertFalse(CookieManager.getInstance().hasCookies());
