@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -76,6 +77,16 @@ public class AppsTest {
         Host.until("the home grid", () -> Host.count(main, R.id.gridView1) == 3);
         assertEquals("[1002,1003]", StubPortal.data().getAsJsonArray("users").get(0)
                 .getAsJsonObject().get("common").toString().replace("\"", ""));
+    }
+
+    @Test
+    public void theLogosArrive() throws Exception {
+        ListView list = (ListView) main.findViewById(R.id.yingyong_listview);
+        Host.until("a logo", () -> {
+            GridView grid = list.getChildCount() == 0 ? null : (GridView) list.getChildAt(0).findViewById(R.id.yingyong_gridView);
+            return grid != null && grid.getChildCount() > 0
+                    && ((ImageView) grid.getChildAt(0).findViewById(R.id.local_app_logo)).getDrawable() != null;
+        });
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alipay.android.phone.inside.api.model.universalcode.UniCodeGenModel;
 import com.alipay.android.phone.inside.api.model.universalcode.UniCodePollModel;
 import com.alipay.android.phone.inside.api.result.OperationResult;
 import com.alipay.android.phone.inside.service.InsideOperationService;
@@ -59,6 +60,14 @@ public class SchoolCardTest {
                     "{\"sdkBizData\":\"{\\\"realAmount\\\":\\\"8.00\\\",\\\"shopName\\\":\\\"二食堂\\\","
                             + "\\\"type\\\":\\\"余额\\\",\\\"paySuccessDate\\\":\\\"2026-12-17 12:00:00\\\","
                             + "\\\"guideAction\\\":\\\"pay?tradeNO=2026121700001\\\"}\"}");
+        }
+    }
+
+    /** The payment service answering that the user is no longer authorized (UniversalCode_7003). */
+    static class RevokedService extends InsideOperationService {
+        @Override
+        protected OperationResult generate(UniCodeGenModel model) {
+            return new OperationResult("UniversalCode_7003", "user not authorized", "{}");
         }
     }
 
@@ -156,7 +165,7 @@ public class SchoolCardTest {
     }
 
     @Test
-    public void anExpiredAccessTokenIsRefreshedFirst() throws Exception {
+    public void anExpiredAccessTokenIsRefreshedFirstAndARevokedOneAsksAgain() throws Exception {
         authorized();
         String oldToken = PreferenceUtil.getString(app, USER + "_access_token", "");
         controller.pause().stop().destroy();
@@ -165,6 +174,10 @@ public class SchoolCardTest {
         Host.until("the new token", () -> !oldToken.equals(PreferenceUtil.getString(app, USER + "_access_token", "")));
         Host.until("the code", () -> qr(card) != null);
         assertNull(authDialog());
+
+        service(new RevokedService());
+        card.findViewById(R.id.imgQRCode).performClick();
+        Host.until("the authorization question", () -> authDialog() != null);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class InsideOperationService {
                 new JSONObject().put("authCode", authCode).toString());
     }
 
-    private OperationResult generate(UniCodeGenModel model) throws JSONException {
+    protected OperationResult generate(UniCodeGenModel model) throws JSONException {
         if (!present(model.getAlipayUserId(), model.getAuthToken())) {
             return new OperationResult("UniversalCode_7003", "user not authorized", "{}");
         }

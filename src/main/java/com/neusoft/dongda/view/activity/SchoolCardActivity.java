@@ -250,6 +250,7 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                     e.printStackTrace();
                 }
                 if (refreshPending) {
+                    refreshPending = false;
                     tripleDESEncrypt = new TripleDESEncrypt(key);
                     refreshAccessToken();
                     return;
