@@ -23,18 +23,23 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.neusoft.dongda.model.entity.AlipaySuccessInsideData;
 import com.neusoft.dongda.util.PreferenceUtil;
 import com.neusoft.dongda.view.activity.QRPaySuccessActiity;
 import com.neusoft.dongda.view.activity.SchoolCardActivity;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.lang.reflect.Field;
 import java.security.KeyFactory;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Base64;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.crypto.Cipher;
 
+import org.json.JSONException;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11: the school payment code, its authorization and tokens, renewal and payment polling. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,11 +69,37 @@ public class SchoolCardTest {
         }
     }
 
-    /** The payment service answering that the user is no longer authorized (UniversalCode_7003). */
-    static class RevokedService extends InsideOperationService {
+    /** The payment service refusing to generate a code, with the given answer. */
+    static class RefusingService extends InsideOperationService {
+        private final String code;
+
+        RefusingService(String code) {
+            this.code = code;
+        }
+
         @Override
         protected OperationResult generate(UniCodeGenModel model) {
-            return new OperationResult("UniversalCode_7003", "user not authorized", "{}");
+            return new OperationResult(code, "refused", "{}");
+        }
+    }
+
+    /** Code generation waits until the test releases it; from then on polling answers paid. */
+    static class SlowService extends PaidService {
+        final CountDownLatch release = new CountDownLatch(1);
+
+        @Override
+        protected OperationResult generate(UniCodeGenModel model) throws JSONException {
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+            return super.generate(model);
+        }
+
+        @Override
+        protected OperationResult poll(UniCodePollModel model) {
+            return release.getCount() > 0 ? new OperationResult("UniversalCode_8008", "not paid", "{}") : super.poll(model);
         }
     }
 
@@ -175,16 +207,15 @@ public class SchoolCardTest {
         Host.until("the code", () -> qr(card) != null);
         assertNull(authDialog());
 
-        service(new RevokedService());
+        service(new RefusingService("UniversalCode_7003"));
         card.findViewById(R.id.imgQRCode).performClick();
         Host.until("the authorization question", () -> authDialog() != null);
     }
 
     @Test
-    public void bothTokensExpiredAskForAuthorizationAgain() throws Exception {
+    public void bothTokensExpiredAskForAuthorizationAgainOnce() throws Exception {
         saveTokens(1, 1);
-        open();
-        Host.until("the authorization question", () -> authDialog() != null);
+        authorized();
     }
 
     @Test
@@ -219,17 +250,34 @@ public class SchoolCardTest {
     }
 
     @Test
-    public void pollingStopsOnPause() throws Exception {
-        authorized();
-        controller.pause();
+    public void aFailedRenewalIsShownAndPollingGoesOn() throws Exception {
+        SchoolCardActivity card = authorized();
+        service(new RefusingService("UniversalCode_7002"));
+        card.findViewById(R.id.imgQRCode).performClick();
+        Host.until("the failure", () -> "UniversalCode_7002:refused".equals(ShadowToast.getTextOfLatestToast()));
         service(new PaidService());
-        Thread.sleep(2500);
-        Host.until("a moment", () -> true);
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        assertEquals(QRPaySuccessActiity.class.getName(), Host.nextStarted(card).getComponent().getClassName());
     }
 
     @Test
-    public void paymentResultReadsBothShapesAndShowsTheExceptionText() {
+    public void pollingStopsOnPauseEvenForACodeFinishedAfterwardsAndResumes() throws Exception {
+        SchoolCardActivity card = authorized();
+        Bitmap before = qr(card);
+        SlowService slow = new SlowService();
+        service(slow);
+        card.findViewById(R.id.imgQRCode).performClick();
+        controller.pause();
+        slow.release.countDown();
+        Host.until("the code finished after leaving", () -> qr(card) != before);
+        Thread.sleep(2500);
+        Host.until("a moment", () -> true);
+        assertNull(shadowOf(card).getNextStartedActivity());
+        controller.resume();
+        assertEquals(QRPaySuccessActiity.class.getName(), Host.nextStarted(card).getComponent().getClassName());
+    }
+
+    @Test
+    public void paymentResultReadsBothShapesAndShowsTheExceptionTextAndSerializes() throws Exception {
         String withData = "{\"data\":{\"tradeNo\":\"T20261217\",\"modules\":{\"summary\":{\"data\":{\"amount\":\"12.50\"}},"
                 + "\"payee\":{\"data\":{\"name\":\"一食堂\"}},\"payment\":{\"data\":{\"detail\":[{\"name\":\"校园卡\"}]}}}}}";
         QRPaySuccessActiity a = Robolectric.buildActivity(QRPaySuccessActiity.class,
@@ -238,6 +286,9 @@ public class SchoolCardTest {
         QRPaySuccessActiity b = Robolectric.buildActivity(QRPaySuccessActiity.class,
                 new Intent(app, QRPaySuccessActiity.class).putExtra("result", "{\"realAmount\":\"\"}")).setup().get();
         assertTrue(Host.texts(b.getWindow().getDecorView()).contains(app.getString(R.string.pay_success_exception)));
+        AlipaySuccessInsideData guided = new AlipaySuccessInsideData(0, "");
+        guided.setExtGuide(guided.new ExtGuideBean());
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(guided);
     }
 
     @Test

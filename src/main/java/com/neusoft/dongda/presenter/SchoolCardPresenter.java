@@ -42,6 +42,8 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     string = value.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.requestSuccess(string, type);
             }
@@ -79,6 +81,8 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     string = value.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.requestSuccess(string, type);
             }
@@ -117,6 +121,8 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     string = value.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.requestSuccess(string, type);
             }
@@ -154,6 +160,8 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     string = value.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.requestSuccess(string, type);
             }

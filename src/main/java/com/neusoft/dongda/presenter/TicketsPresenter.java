@@ -40,6 +40,8 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
                     string = value.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.requestSuccess(string, type);
             }
@@ -77,6 +79,8 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
                     string = value.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.requestSuccess(string, type);
             }

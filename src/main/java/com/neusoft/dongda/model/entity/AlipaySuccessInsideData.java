@@ -150,7 +150,7 @@ public class AlipaySuccessInsideData implements Serializable {
      * ExtGuideBean is a non-static inner class. Each instance holds a reference to an enclosing
      * AlipaySuccessInsideData and cannot be created without one.
      */
-    public class ExtGuideBean {
+    public class ExtGuideBean implements Serializable {
 
         private String guideAction;
         private String guideDetail;

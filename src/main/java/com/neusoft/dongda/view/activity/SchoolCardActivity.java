@@ -1,6 +1,7 @@
 package com.neusoft.dongda.view.activity;
 
 import android.annotation.SuppressLint;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -72,7 +73,7 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
     private String refresh_token_time;
     private String get_access_token_time;
 
-    private String codeValue;
+    private volatile String codeValue;
 
     private SchoolCardPresenter schoolCardPresenter;
     private TicketsPresenter ticketsPresenter;
@@ -95,7 +96,7 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
 
     private boolean isQR;
 
-    private boolean isRefresh;
+    private volatile boolean isRefresh;
 
     private boolean refreshPending;
 
@@ -170,7 +171,8 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
             LoadlingDialog.showDialogForLoading(getContext());
             if (getTime + accesstoken_time < time) {
                 if (getTime + refreshtoken_time < time) {
-                    uniCodeAuth();
+                    // 授权要用握手、票据换来的数据令牌：重新走完整流程
+                    startRequest();
                 } else {
                     // 刷新要用握手得到的session和密钥：先握手，握手成功后再刷新
                     refreshPending = true;
@@ -259,6 +261,7 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                 ticketsPresenter.getTicketsOne(userName, password, 1);
             } catch (Exception e) {
                 e.printStackTrace();
+                requestFail(0, e.getMessage(), requestType);
             }
         } else if (requestType == 1) {
             ticketsPresenter.getTicketsTwo(jsonString, 2);
@@ -290,6 +293,8 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                     PreferenceUtil.putString(getContext(), userName + "_alipay_school_code", alipay_school_code); // 绑定用户名
                     PreferenceUtil.putString(getContext(), userName + "_institution_type", institution_type); // 绑定用户名
                     uniCodeAuth();
+                } else {
+                    requestFail(0, jsonString, requestType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -309,6 +314,8 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                     refresh_token_time = jsonObject1.get("refresh_token_time").toString();
                     saveResultParamter();
                     uniCodeGen(2);
+                } else {
+                    requestFail(0, jsonString, requestType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -328,6 +335,8 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                     refresh_token_time = jsonObject1.get("refresh_token_time").toString();
                     saveResultParamter();
                     uniCodeGen(2);
+                } else {
+                    requestFail(0, jsonString, requestType);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -411,10 +420,14 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                                     } else {
                                         Message msg = new Message();
                                         msg.what = -1;
+                                        msg.obj = operationResult.getCode().getValue() + ":" + operationResult.getCode().getMemo();
                                         handler.sendMessage(msg);
                                     }
                                 } catch (Throwable t) {
-                                    // 吞掉异常，打印错误日志
+                                    Message msg = new Message();
+                                    msg.what = -5;
+                                    msg.obj = t.getMessage();
+                                    handler.sendMessage(msg);
                                     t.printStackTrace();
                                 }
                             }
@@ -595,7 +608,10 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                     isRefresh = false;
                     imageQRView.setImageBitmap(genQr(codeValue));
                     isQR = true;
-                    startTimer();
+                    // 离开界面后才生成完的码不开轮询，回到界面时 onResume 再开
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        startTimer();
+                    }
                     break;
                 }
                 case 8: {
@@ -625,6 +641,14 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                 }
                 case 9: {
                     startRequest();
+                    break;
+                }
+                case -1:
+                case -2:
+                case -5: {
+                    LoadlingDialog.hideDialogForLoading();
+                    isRefresh = false;
+                    ToastUtil.show(String.valueOf(msg.obj));
                     break;
                 }
                 default:
