@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.FutureTask;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -103,6 +104,14 @@ public final class Host {
             Thread.sleep(30);
         }
         assertTrue("timed out waiting for " + what, condition.getAsBoolean());
+    }
+
+    /** Calls a page's JS interface method as the web view does, on a thread of its own. */
+    public static void fromPage(Runnable call) throws Exception {
+        FutureTask<Void> bridge = new FutureTask<>(call, null);
+        new Thread(bridge).start();
+        bridge.get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Host for the next activity that the given one starts. */

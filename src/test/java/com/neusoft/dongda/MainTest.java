@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
 import com.neusoft.dongda.view.activity.LoginActicity;
@@ -108,7 +110,10 @@ public class MainTest {
     @Test
     public void thePagesLogoutClearsTheLoginAndOpensLogin() throws Exception {
         MainActivity main = Host.homeLoaded();
-        main.Logout();
+        WebView page = (WebView) main.findViewById(R.id.main_webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
+        Host.fromPage(main::Logout);
+        assertTrue(shadowOf(page).wasClearCacheCalled());
         assertEquals("", com.neusoft.dongda.util.PreferenceUtil.getString(main, "ID_NUMBER", ""));
         assertEquals(LoginActicity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());

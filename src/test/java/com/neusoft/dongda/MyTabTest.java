@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
@@ -45,6 +46,7 @@ public class MyTabTest {
     @Test
     public void personalPageCarriesTheLoginHeaders() throws Exception {
         WebView page = (WebView) my.getView().findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         assertEquals("https://portal.example/tp_wp/h5?act=wp/wxH5/appSquare/16191197769728&tab=app#tab=my&act=wp/wxH5/appSquare/16191197769728",
                 shadowOf(page).getLastLoadedUrl());
         Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
@@ -58,7 +60,7 @@ public class MyTabTest {
         ((MyApplication) app).addUMengAlias("20240001");
         PreferenceUtil.putString(app, "20240001_access_token", "token");
         CookieManager.getInstance().setCookie("https://portal.example/", "JSESSIONID=abc");
-        my.Logout();
+        Host.fromPage(my::Logout);
         assertFalse(Host.hasPushAlias("20240001"));
         assertEquals("", PreferenceUtil.getString(app, "ID_NUMBER", ""));
         assertEquals(null, PreferenceUtil.getString(app, "20240001_access_token"));
@@ -69,7 +71,7 @@ public class MyTabTest {
 
     @Test
     public void versionUpdateSaysAlreadyNewest() throws Exception {
-        my.Versionupdate();
+        Host.fromPage(my::Versionupdate);
         Host.until("the version answer", () -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

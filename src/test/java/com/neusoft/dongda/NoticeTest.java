@@ -1,6 +1,7 @@
 package com.neusoft.dongda;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.NoticeMessageActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
+import com.neusoft.dongda.view.adapter.NoticeMessageAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubportal.StubPortal;
 
@@ -100,14 +103,24 @@ public class NoticeTest {
         empty.performClick();
         Host.until("the message", () -> Host.count(screen, R.id.notice_messagelist_lv) == 1);
         assertEquals(View.GONE, empty.getVisibility());
+        assertEquals("no rows before the messages arrive", 0, new NoticeMessageAdapter(screen).getCount());
     }
 
     @Test
-    public void startedWithAMessageIdOpensIt() throws Exception {
-        NoticeMessageActivity screen = open(new Intent(RuntimeEnvironment.getApplication(), NoticeMessageActivity.class)
-                .putExtra("msgc_id", "m2"));
+    public void startedWithAMessageIdOpensItOnceAndANewIdOpensThatOne() throws Exception {
+        ActivityController<NoticeMessageActivity> controller = Robolectric.buildActivity(NoticeMessageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NoticeMessageActivity.class).putExtra("msgc_id", "m2")).setup();
+        NoticeMessageActivity screen = controller.get();
         Intent opened = Host.nextStarted(screen);
         assertEquals(ZipAppDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("<p>住宿费缴纳截止12月31日。</p>", opened.getStringExtra("html"));
+
+        addMessage("20240001", "m3");
+        screen.getNoticeMessageList("20240001", 2);
+        Host.until("the refreshed list", () -> Host.count(screen, R.id.notice_messagelist_lv) == 3);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        controller.newIntent(new Intent(screen, NoticeMessageActivity.class).putExtra("msgc_id", "m1"));
+        assertEquals("https://portal.example/tp_wp/msg/m1", Host.nextStarted(screen).getStringExtra("url"));
     }
 }

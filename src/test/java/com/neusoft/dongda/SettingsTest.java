@@ -144,12 +144,12 @@ public class SettingsTest {
     @Test
     public void aChangedPasswordIsTheOneThatLogsIn() throws Exception {
         EditPasswordActivity editor = editor();
-        submit(editor, "neu@2024", "neu@2025", "neu@2025");
+        submit(editor, "neu@2024", "neu+2025", "neu+2025");
         Intent next = Host.nextStarted(editor);
         assertEquals(LoginActicity.class.getName(), next.getComponent().getClassName());
         assertEquals("", PreferenceUtil.getString(editor, "PASSWORD", ""));
         assertNull(login("neu@2024"));
-        assertEquals(MainActivity.class.getName(), login("neu@2025").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), login("neu+2025").getComponent().getClassName());
     }
 
     @Test

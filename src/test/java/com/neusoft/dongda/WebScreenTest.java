@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -77,6 +78,17 @@ public class WebScreenTest {
     }
 
     @Test
+    public void eachScreenLoadsIntoItsOwnPageAndDestroysIt() throws Exception {
+        String kb = "https://portal.example/tp_wp/app/kb", jf = "https://portal.example/tp_wp/app/jf";
+        ActivityController<ZipAppDetailActivity> first = Robolectric.buildActivity(ZipAppDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ZipAppDetailActivity.class).putExtra("url", kb)).setup();
+        ZipAppDetailActivity second = open("url", jf);
+        Host.until("both pages", () -> kb.equals(web(first.get()).getLastLoadedUrl()) && jf.equals(web(second).getLastLoadedUrl()));
+        first.pause().stop().destroy();
+        assertTrue(web(first.get()).wasDestroyCalled());
+    }
+
+    @Test
     public void fileLinksOpenOutsideAndJsCallsWork() throws Exception {
         ZipAppDetailActivity screen = open("url", "https://portal.example/tp_wp/app/kb");
         Host.until("the page", () -> web(screen).getLastLoadedUrl() != null);
@@ -87,7 +99,7 @@ public class WebScreenTest {
         assertEquals("https://portal.example/doc/plan.PDF", outside.getDataString());
         assertTrue(!web(screen).getWebViewClient().shouldOverrideUrlLoading(view, "https://portal.example/next"));
 
-        screen.showToast("已提交");
+        Host.fromPage(() -> screen.showToast("已提交"));
         assertEquals("已提交", ShadowToast.getTextOfLatestToast());
         screen.close();
         assertTrue(screen.isFinishing());

@@ -16,6 +16,8 @@ import com.neusoft.dongda.util.log.LogUtil;
 import com.neusoft.dongda.view.activity.base.CommonAction;
 import com.neusoft.dongda.view.activity.base.ToolbarBaseActivity;
 
+import java.net.URLEncoder;
+
 /**
  * 修改密码
  */
@@ -93,7 +95,7 @@ public class EditPasswordActivity extends ToolbarBaseActivity implements IModify
         String str = null;
         try {
             str =
-                    "method=updateUserPwd&id_number=" + id_number + "&pwd=" + pwd + "&newPwd=" + newPwd;
+                    "method=updateUserPwd&id_number=" + id_number + "&pwd=" + URLEncoder.encode(pwd) + "&newPwd=" + URLEncoder.encode(newPwd);
             LogUtil.d("modifyPwd:id_number=" + id_number);
         } catch (Exception e) {
             e.printStackTrace();

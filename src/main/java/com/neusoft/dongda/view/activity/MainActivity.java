@@ -112,7 +112,7 @@ public class MainActivity extends ToolbarBaseActivity implements
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//取消缓存
 
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 允许加载网络图片
         webSettings.setBlockNetworkImage(false);
@@ -678,22 +678,28 @@ public class MainActivity extends ToolbarBaseActivity implements
         extraHeaders.put("neusoftAPP", "neusoftAPP");
         mainWebView.loadUrl(url, extraHeaders);//远程地址加载
     }
+    // 网页在 JS 接口线程上调用，WebView 只能在主线程使用
     @JavascriptInterface
     public void Logout() {
-        clearAllSharepreference();
-        startActivity(new Intent(getContext(), LoginActicity.class));
-        CommonAction.getInstance().OutSign();
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                clearAllSharepreference();
+                startActivity(new Intent(getContext(), LoginActicity.class));
+                CommonAction.getInstance().OutSign();
 
-        CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            cookieManager.removeAllCookies(null);
-        }
+                CookieManager cookieManager = CookieManager.getInstance();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    cookieManager.removeAllCookies(null);
+                }
 
-        //需手动清除所有的缓存
-        mainWebView.clearCache(true);
-        mainWebView.clearHistory();
-        mainWebView.clearFormData();
-        ((MyApplication) getApplication()).removeUMengAlias(mIdNumber);
+                //需手动清除所有的缓存
+                mainWebView.clearCache(true);
+                mainWebView.clearHistory();
+                mainWebView.clearFormData();
+                ((MyApplication) getApplication()).removeUMengAlias(mIdNumber);
+            }
+        });
     }
 
     @Override

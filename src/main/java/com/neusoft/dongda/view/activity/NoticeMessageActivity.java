@@ -137,6 +137,7 @@ public class NoticeMessageActivity extends ToolbarBaseActivity implements INotic
     protected void onNewIntent(Intent intent) 
     {
         super.onNewIntent(intent);
+        setIntent(intent);
         getNoticeMessageList(mIdNumber,1);
     }
 
@@ -229,6 +230,8 @@ public class NoticeMessageActivity extends ToolbarBaseActivity implements INotic
                     intent.putExtra("html", item.getHtml());
                 }
                 startActivity(intent);
+                // 只打开一次：刷新列表时不再打开
+                getIntent().removeExtra("msgc_id");
             }
         }
     }

@@ -173,6 +173,16 @@ public class Splash extends Activity implements IGetStartPageView {
         this.mHandler.sendEmptyMessageDelayed(1, 0L);
     }
 
+    @Override
+    protected void onDestroy() {
+        // 离开启动页后，倒计时和待处理的消息不再打开下一个界面
+        if (timer != null) {
+            timer.cancel();
+        }
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void requestStartPage(int requestType) {
         String message = null;
         try {

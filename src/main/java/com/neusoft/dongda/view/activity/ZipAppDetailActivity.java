@@ -31,6 +31,7 @@ import com.neusoft.dongda.view.activity.base.CommonAction;
 import com.neusoft.dongda.view.activity.base.ToolbarBaseActivity;
 import com.neusoft.dongda.view.widget.loadlayout.LoadlingDialog;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +46,7 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 
 	protected String mFrom = "";
 
-	private static WebView mWebView;
+	private WebView mWebView;
 
 	String[] chooseIds;
 	String[] chooseNames;
@@ -203,6 +204,7 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 	protected void onDestroy() {
 		super.onDestroy();
 		clearWebViewCacheByApp();
+		mWebView.destroy();
 	}
 
 	public void clearWebViewCacheByApp() {
@@ -226,7 +228,7 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 		LoadlingDialog.showDialogForLoading(getContext(),"");
 		String data = null;
 		try {
-			data = "method=userLogin&id_number=" + username + "&pwd=" + password;
+			data = "method=userLogin&id_number=" + username + "&pwd=" + URLEncoder.encode(password);
 			LogUtil.d("login:" + username);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -253,9 +255,15 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 	String id = "";
 	String name = "";
 
+	// 在 JS 接口线程上调用，Toast 要在主线程显示
 	@JavascriptInterface
-	 public void showToast(String str) {
-	  Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+	 public void showToast(final String str) {
+	  runOnUiThread(new Runnable() {
+		  @Override
+		  public void run() {
+			  Toast.makeText(ZipAppDetailActivity.this, str, Toast.LENGTH_LONG).show();
+		  }
+	  });
 	 }
 	@JavascriptInterface
 	public void close() {

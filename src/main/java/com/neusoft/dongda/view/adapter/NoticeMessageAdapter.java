@@ -31,7 +31,7 @@ public class NoticeMessageAdapter extends BaseAdapter {
         if (mDataList != null && mDataList.size() > 0) {
             return mDataList.size();
         } else {
-            return 10;
+            return 0;
         }
     }
 
@@ -80,7 +80,7 @@ public class NoticeMessageAdapter extends BaseAdapter {
             }
 
             //正文
-            String content = "    " + noticeMessageEntity.getNO_LABEL_MSGC_CONTENT();
+            String content = "    " + (noticeMessageEntity.getNO_LABEL_MSGC_CONTENT() == null ? "" : noticeMessageEntity.getNO_LABEL_MSGC_CONTENT());
             // The four leading spaces indent the first line of the body.
             viewHolder.content_tv.setText(content);
 

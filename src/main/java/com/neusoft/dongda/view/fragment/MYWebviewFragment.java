@@ -70,10 +70,10 @@ public class MYWebviewFragment extends BaseFragment {
         mWebView.addJavascriptInterface(this, "interface");
         // 设置WebView不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        // 5.0以上允许加载http和https混合的页面
+        // 5.0以上不许https页面加载http内容（页面可调用 JS 接口）
         if (Build.VERSION.SDK_INT >= 21) {// 21 表示5.0
             webSettings.setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
 
         // 下面这两步开启缩放功能，但是不显示缩放按钮
@@ -253,43 +253,53 @@ public class MYWebviewFragment extends BaseFragment {
     }
 
     /**
-     * H5退出接口
+     * H5退出接口（在 JS 接口线程上调用，转到主线程执行）
      */
     @JavascriptInterface
     public void Logout() {
-        //客户端收到指令，执行相应销毁处理，并跳转至客户端登录页面。
-        //移除友盟推送别名
-        ((MyApplication) getActivity().getApplication()).removeUMengAlias(mIdNumber);
-        //删除该账号的校园卡信息
-        SchoolCardActivity.logout(getContext(), PreferenceUtil.getString(getContext(), "ID_NUMBER", ""));
-        //删除sharepreference所有数据
-        ((BaseActivity) getActivity()).clearAllSharepreference();
-        Intent intent = new Intent(getActivity(), LoginActicity.class);
-        startActivity(intent);
-        intent.addCategory(Intent.CATEGORY_BROWSABLE);
-        intent.setComponent(null);
-        intent.setSelector(null);
-        CommonAction.getInstance().OutSign();
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                //客户端收到指令，执行相应销毁处理，并跳转至客户端登录页面。
+                //移除友盟推送别名
+                ((MyApplication) getActivity().getApplication()).removeUMengAlias(mIdNumber);
+                //删除该账号的校园卡信息
+                SchoolCardActivity.logout(getContext(), PreferenceUtil.getString(getContext(), "ID_NUMBER", ""));
+                //删除sharepreference所有数据
+                ((BaseActivity) getActivity()).clearAllSharepreference();
+                Intent intent = new Intent(getActivity(), LoginActicity.class);
+                startActivity(intent);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                CommonAction.getInstance().OutSign();
 
-        //清除WebView的Cookie和本地缓存
-        CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //安卓5.0及以上的处理
-            cookieManager.removeAllCookies(null);
-        }
-        mWebView.clearCache(true);
-        mWebView.clearHistory();
-        mWebView.clearFormData();
+                //清除WebView的Cookie和本地缓存
+                CookieManager cookieManager = CookieManager.getInstance();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    //安卓5.0及以上的处理
+                    cookieManager.removeAllCookies(null);
+                }
+                mWebView.clearCache(true);
+                mWebView.clearHistory();
+                mWebView.clearFormData();
+            }
+        });
     }
 
 
     /**
-     * 版本检测更新接口
+     * 版本检测更新接口（在 JS 接口线程上调用，转到主线程执行）
      */
     @JavascriptInterface
     public void Versionupdate() {
-        SystemVersionUpdate systemVersionUpdate = new SystemVersionUpdate(mActivity);
-        systemVersionUpdate.versionUpdate(mIdNumber);
+        mActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                SystemVersionUpdate systemVersionUpdate = new SystemVersionUpdate(mActivity);
+                systemVersionUpdate.versionUpdate(mIdNumber);
+            }
+        });
     }
 
 }
