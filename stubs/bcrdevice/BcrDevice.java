@@ -2,8 +2,9 @@
 // answers the text commands BCRManager sends over the local socket "bcr" the way the manager
 // reads them: "success", "failed", or "value;symbology" lines for a scan. What it scans are the
 // barcodes presented to it; getImage leaves the last scan's image (a 15-byte header, then
-// 832x640 grey bytes) in the folder BCRManager reads. ShadowBcrLocalSocket connects the manager
-// to it under Robolectric.
+// 832x640 grey bytes) in the folder BCRManager reads. Its socket service can be stopped, and the
+// reader can be muted (it takes commands and answers none). ShadowBcrLocalSocket connects the
+// manager to it under Robolectric.
 package bcrdevice;
 
 import android.os.SystemProperties;
@@ -24,6 +25,7 @@ public final class BcrDevice {
     private static final Deque<String> PRESENTED = new ArrayDeque<>();
     private static final List<String> RECEIVED = new ArrayList<>();
     private static String lastScan;
+    private static boolean serviceDown, mute;
 
     private BcrDevice() {
     }
@@ -43,15 +45,34 @@ public final class BcrDevice {
         return new ArrayList<>(RECEIVED);
     }
 
-    /** Forgets presented barcodes, received commands and the last scan. */
+    /** Stops the reader's socket service: connections to "bcr" are refused. */
+    public static synchronized void stopService() {
+        serviceDown = true;
+    }
+
+    /** The reader takes commands but answers none of them. */
+    public static synchronized void mute() {
+        mute = true;
+    }
+
+    static synchronized boolean serviceDown() {
+        return serviceDown;
+    }
+
+    /** Forgets presented barcodes, received commands and the last scan; the reader runs and answers. */
     public static synchronized void reset() {
         PRESENTED.clear();
         RECEIVED.clear();
         lastScan = null;
+        serviceDown = false;
+        mute = false;
     }
 
     static synchronized String answer(String command) {
         RECEIVED.add(command);
+        if (mute) {
+            return "";
+        }
         int colon = command.indexOf(':');
         String name = colon < 0 ? command : command.substring(0, colon);
         switch (name) {

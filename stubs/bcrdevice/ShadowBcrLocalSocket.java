@@ -23,7 +23,8 @@ public class ShadowBcrLocalSocket {
 
     @Implementation
     protected void connect(LocalSocketAddress endpoint) throws IOException {
-        if (!"bcr".equals(endpoint.getName()) || endpoint.getNamespace() != LocalSocketAddress.Namespace.RESERVED) {
+        if (!"bcr".equals(endpoint.getName()) || endpoint.getNamespace() != LocalSocketAddress.Namespace.RESERVED
+                || BcrDevice.serviceDown()) {
             throw new IOException("no socket " + endpoint.getName());
         }
         connected = true;

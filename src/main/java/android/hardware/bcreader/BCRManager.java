@@ -200,8 +200,7 @@ public class BCRManager implements BCRInterface{
 				if("success".equals(res)){
 
 					Log.d(TAG, "open command return!");
-					// Ready only if this second command also succeeds; onOpened reports that
-					// outcome.
+					// Ready only if this second command also succeeds.
 					res = send_socket_cmd("disableCode:100");
 
 					if("success".equals(res)){
@@ -210,13 +209,14 @@ public class BCRManager implements BCRInterface{
 					}	
 					else 
 						mIsReadyFlag=false;	
-
-					if(mBCRListener!=null)
-						mBCRListener.onOpened(mIsReadyFlag);
-					
-					
 				
 				}	
+				else
+					mIsReadyFlag=false;
+
+				// onOpened reports the outcome, a failed or timed-out open too.
+				if(mBCRListener!=null)
+					mBCRListener.onOpened(mIsReadyFlag);
 			}		
 		};
 		mHandler.post(openRunnable);
@@ -447,9 +447,15 @@ public class BCRManager implements BCRInterface{
 			FileInputStream in = null;
 			try{
 				if(true == mIsCompleteFlag){
-					File[] list = image_dir.listFiles();                   //读取目录列表中的最后一个文件
-					Log.i(TAG, "getImage***file name: " + list[list.length-1]);
-					in = new FileInputStream(image_dir.getAbsolutePath() +"/"+ list[list.length-1].getName());
+					File[] list = image_dir.listFiles();                   //读取目录中最新的文件
+					File latest = list[list.length-1];
+					for (File f : list) {
+						if (f.lastModified() > latest.lastModified()) {
+							latest = f;
+						}
+					}
+					Log.i(TAG, "getImage***file name: " + latest);
+					in = new FileInputStream(image_dir.getAbsolutePath() +"/"+ latest.getName());
 					
 					// skip up to 15 leading bytes
 					int read_ch = 0;  
@@ -558,13 +564,15 @@ public class BCRManager implements BCRInterface{
 	}
 
 	/**
-	 * One runnable is reused, so stopScan and removeCallbacks act on the same instance.
+	 * Each start disables the last runnable and makes a new one, so a pass of the last one still
+	 * running does not repost; stopScan and removeCallbacks act on the newest instance.
 	 */
 	private void doContinousScan(int code){
 
-		if(m_scanRunnable==null){
-			m_scanRunnable = new ScanRunnable();
+		if(m_scanRunnable!=null){
+			m_scanRunnable.disable();
 		}
+		m_scanRunnable = new ScanRunnable();
 		m_scanRunnable.setSingleOrDoubleCode(code); 
 		m_scanRunnable.enable();
 		mHandler.post(m_scanRunnable);
@@ -698,7 +706,7 @@ public class BCRManager implements BCRInterface{
 	/**
 	 * Serialized by the class lock. The exchange runs on a new thread that is joined, so mResult
 	 * is read after the thread's writes. The result stays "failed" unless a reply arrives.
-	 * Connection is retried every 100 ms until it succeeds.
+	 * Connection is retried every 100 ms, 30 times at most.
 	 */
 	private String send_socket_cmd(final String str){
 
@@ -714,9 +722,12 @@ public class BCRManager implements BCRInterface{
 					len = data.length;
 
 					try{
+						int tries = 0;
 						while(!connectSocket()){
 							Log.e(TAG, "connection failed");
-
+							if (++tries == 30) {
+								return;
+							}
 							Thread.sleep(100);
 						}
 
@@ -739,14 +750,16 @@ public class BCRManager implements BCRInterface{
 											Log.d(TAG, "timeout 3000");
 											timerbreak = 0;
 											disconnectSocket();
-											enableCode(BCRManager.SCAN_TYPE_SINGLE);
+											if (!command.startsWith("enableCode:"))
+												enableCode(BCRManager.SCAN_TYPE_SINGLE);
 										}
 									}else{
 										if((System.currentTimeMillis()-t0)>500){
 											Log.d(TAG, "timeout 500");
 											timerbreak = 0;
 											disconnectSocket();
-											enableCode(BCRManager.SCAN_TYPE_SINGLE);
+											if (!command.startsWith("enableCode:"))
+												enableCode(BCRManager.SCAN_TYPE_SINGLE);
 										}
 									}
 								}
@@ -770,7 +783,8 @@ public class BCRManager implements BCRInterface{
 					{
 						Log.e(TAG, e.toString());	
 						disconnectSocket();
-						enableCode(BCRManager.SCAN_TYPE_SINGLE);
+						if (!command.startsWith("enableCode:"))
+							enableCode(BCRManager.SCAN_TYPE_SINGLE);
 					}				
 				}
 			} );

@@ -4,14 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.hardware.bcreader.BCRListener;
 import android.hardware.bcreader.BCRManager;
 import android.hardware.bcreader.BCRTicketInfo;
+import android.hardware.bcreader.MapUtils;
+import android.os.Looper;
 import android.os.SystemProperties;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -93,6 +97,30 @@ public class BarcodeReaderTest {
         assertNull(events.poll(1500, TimeUnit.MILLISECONDS));
         assertTrue(BcrDevice.received().isEmpty());
         assertFalse(reader.isReady());
+    }
+
+    @Test
+    public void withTheServiceDownOpenReportsNotReadyAndCommandsGiveUp() throws Exception {
+        BcrDevice.stopService();
+        reader.registerListener(listener);
+        reader.open(context);
+        assertEquals("opened false", next());
+        assertNull(reader.getImage());
+        BcrDevice.reset();
+    }
+
+    @Test
+    public void aSilentReaderGetsOneEnableCodeAfterATimeout() throws Exception {
+        BcrDevice.mute();
+        reader.disableCode(BCRManager.SCAN_TYPE_SINGLE);
+        for (int i = 0; i < 50; i++) {
+            // the reader's timeouts run on the host's clock
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        int code = MapUtils.ConvertMineToExt(BCRManager.SCAN_TYPE_SINGLE);
+        assertEquals(Arrays.asList("disableCode:" + code, "enableCode:" + code), BcrDevice.received());
+        BcrDevice.reset();
     }
 
     @Test
