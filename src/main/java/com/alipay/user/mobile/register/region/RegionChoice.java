@@ -164,11 +164,12 @@ public class RegionChoice {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
+        context.startActivity(intent);
+
+        // The transition applies to the activity just started, so it follows startActivity.
         if (isActivity) {
             ((Activity) context).overridePendingTransition(R.anim.alipay_anim_choice_enter, 0);
         }
-
-        context.startActivity(intent);
     }
 
 

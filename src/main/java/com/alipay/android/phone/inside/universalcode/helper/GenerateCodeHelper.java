@@ -27,7 +27,7 @@ public abstract class GenerateCodeHelper {
             // Example: limitPeriod 60 and limitNum 3. Any call more than 60000 ms after
             // lastMarkTime opens a new window with genNum 1. Calls inside the window count up, and
             // the 4th is refused.
-            if (currentTime > (limitPeriod * 1000) + lastMarkTime) { // 时间窗口过期，数值从头重新
+            if (currentTime > (limitPeriod * 1000L) + lastMarkTime) { // 时间窗口过期，数值从头重新
                 genNum = 1;
                 lastMarkTime = currentTime;
             } else {

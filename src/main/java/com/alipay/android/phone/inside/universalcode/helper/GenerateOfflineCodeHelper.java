@@ -28,9 +28,9 @@ import org.json.JSONObject;
 public class GenerateOfflineCodeHelper extends GenerateCodeHelper {
     private static final String logTag = "GenerateOfflineCodeHelper";
     /**
-     * These fields live on the shared singleton. buildJointData reads the values that
-     * buildSignData and sm2Sign set earlier in the same call. If signRules has no localTime entry,
-     * currentTime keeps its value from an earlier call, or 0.
+     * These fields live on the shared singleton, so generateOfflineCode is synchronized.
+     * buildJointData reads the values that buildSignData and sm2Sign set earlier in the same call.
+     * If signRules has no localTime entry, currentTime keeps its value from an earlier call, or 0.
      */
     private long currentTime;
     private byte[] signature;
@@ -51,7 +51,7 @@ public class GenerateOfflineCodeHelper extends GenerateCodeHelper {
         return instance;
     }
 
-    public Bundle generateOfflineCode(final JSONObject params) {
+    public synchronized Bundle generateOfflineCode(final JSONObject params) {
         if (params == null) {
             return buildErrorBundle(712);
         }
@@ -126,7 +126,7 @@ public class GenerateOfflineCodeHelper extends GenerateCodeHelper {
             }
 
             // The private key is stored only in encrypted form and is decrypted here for signing.
-            byte[] decryptedPrivateKey = SecurityGuardUtils.decrypt((byte[]) obj.opt("userPriKey"));
+            byte[] decryptedPrivateKey = SecurityGuardUtils.decrypt(Base64.decode(obj.optString("userPriKey"), Base64.NO_WRAP));
             if (null == decryptedPrivateKey) {
                 return buildErrorBundle(708);
             }
@@ -177,7 +177,7 @@ public class GenerateOfflineCodeHelper extends GenerateCodeHelper {
                         if (null == lengthOb) {
                             // A localFile entry with no length and any other fileKey adds nothing.
                             if ("InstCert".equalsIgnoreCase(fileKey)) { // 证书
-                                localFileByte = (byte[]) certificateDataJsonObj.opt("instCert");
+                                localFileByte = Base64.decode(certificateDataJsonObj.optString("instCert"), Base64.NO_WRAP);
                                 byteResult = appendBytes(byteResult, localFileByte);
                                 amount += localFileByte.length;
                             }

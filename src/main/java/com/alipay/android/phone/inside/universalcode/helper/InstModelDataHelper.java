@@ -35,7 +35,7 @@ public class InstModelDataHelper {
         return null;
     }
     public boolean parseModel(JSONObject keyPair, JSONObject lineJson){
-        ByteString certificateByteString = ByteString.of((byte[])keyPair.opt("instCert"));
+        ByteString certificateByteString = ByteString.decodeBase64(keyPair.optString("instCert"));
         this.fileKey = lineJson.optString("fileKey");
         JSONArray keysArray = lineJson.optJSONArray("keys");
         JSONObject valuesJsonObj = lineJson.optJSONObject("values");

@@ -14,6 +14,8 @@ import java.io.File;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
+import okio.ByteString;
+
 import org.json.JSONObject;
 
 public class OfflineCodeStoreHelper {
@@ -84,12 +86,13 @@ public class OfflineCodeStoreHelper {
             JSONObject entity = new JSONObject();
             // The new record has no command, codes, genNum or lastMarkTime, so the rate-limit
             // window starts over.
-            entity.put("instCert", certificate.instCert.toByteArray());
+            // Byte arrays are kept as Base64 text: JSON has no byte type.
+            entity.put("instCert", certificate.instCert.base64());
             entity.put("expDate", certificate.expDate);
             entity.put("keyAlg", certificate.keyAlg);
             // The private key is stored only encrypted.
             byte[] encryptedPrivateKey = SecurityGuardUtils.encrypt(certificate.userPriKey);
-            entity.put("userPriKey", encryptedPrivateKey);
+            entity.put("userPriKey", encryptedPrivateKey == null ? null : ByteString.of(encryptedPrivateKey).base64());
             entity.put("refreshDate", certificate.refreshDate);
             entity.put("limitNum", certificate.limitNum);
             entity.put("limitPeriod", certificate.limitPeriod);

@@ -93,6 +93,9 @@ public class QueryCodeRpcHelper {
 		// non-null response.
 		if (response == null) {
 			return errorBundle(731);
+		} else if (response.errorCode != 0) {
+			// The code id was empty or storing the code resources failed.
+			return errorBundle(response.errorCode);
 		} else {
 			Bundle result = new Bundle();
 			result.putString("success", response.success ? "Y" : "N");

@@ -183,6 +183,9 @@ public class AuthService extends AbstractInsideService {
     // Starts the service and blocks until its callback fires or 20 seconds pass.
     private Bundle startLoginAndWait(String str, Bundle bundle) {
         final Object obj = new Object();
+        // Set under obj's lock when the callback has come, or when the wait is over: a callback
+        // that comes before the wait is not missed, and one after it changes nothing.
+        final boolean[] done = new boolean[1];
         // Stays empty if the callback reports an exception or the wait times out, so callers see a
         // failed login rather than null.
         final Bundle bundle2 = new Bundle();
@@ -194,10 +197,11 @@ public class AuthService extends AbstractInsideService {
 
             public void handleResult(Bundle bundle) {
                 LoggerFactory.getTraceLogger().info(AuthService.TAG, "startLogin result：" + bundle);
-                // Results are copied before notifying, so the waiting thread finds them when it
-                // wakes.
-                bundle2.putAll(bundle);
                 synchronized (obj) {
+                    if (!done[0]) {
+                        bundle2.putAll(bundle);
+                    }
+                    done[0] = true;
                     obj.notifyAll();
                 }
             }
@@ -206,6 +210,7 @@ public class AuthService extends AbstractInsideService {
             public void onException(Throwable th) {
                 LoggerFactory.getExceptionLogger().addException(AuthService.TAG, "LoginAuthEndEx", th);
                 synchronized (obj) {
+                    done[0] = true;
                     obj.notifyAll();
                 }
             }
@@ -213,10 +218,13 @@ public class AuthService extends AbstractInsideService {
         synchronized (obj) {
             try {
                 // Timeout is in milliseconds. An interrupt is logged and treated like a timeout.
-                obj.wait(20000L);
+                if (!done[0]) {
+                    obj.wait(20000L);
+                }
             } catch (Throwable th) {
                 LoggerFactory.getExceptionLogger().addException(TAG, "StartServiceWaitEx", th);
             }
+            done[0] = true;
         }
         return bundle2;
     }
