@@ -2,6 +2,7 @@ package com.neusoft.dongda;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -13,8 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ashokvarma.bottomnavigation.BottomNavigationBar;
+import com.google.gson.JsonArray;
 import com.neusoft.dongda.view.activity.MainActivity;
 import com.neusoft.dongda.view.activity.ZipAppDetailActivity;
+import com.neusoft.dongda.view.fragment.AppCenterFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -77,6 +80,27 @@ public class AppsTest {
         Host.until("the home grid", () -> Host.count(main, R.id.gridView1) == 3);
         assertEquals("[1002,1003]", StubPortal.data().getAsJsonArray("users").get(0)
                 .getAsJsonObject().get("common").toString().replace("\"", ""));
+    }
+
+    @Test
+    public void aRefusedAddLeavesTheCommonAppsAsTheyWere() throws Exception {
+        Dialog add = longPress(1, 0);
+        // added elsewhere in the meantime: the portal refuses to add it again
+        StubPortal.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("common").add("1003");
+        add.findViewById(R.id.dialog_negative).performClick();
+        Host.until("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(2, group(0).getAdapter().getCount());
+    }
+
+    @Test
+    public void withoutCategoriesTheLoadingEnds() throws Exception {
+        JsonArray categories = StubPortal.data().getAsJsonArray("categories");
+        while (categories.size() > 0) {
+            categories.remove(0);
+        }
+        ((AppCenterFragment) main.getSupportFragmentManager().findFragmentByTag("4")).getHomeApp("20240001", 1);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Host.until("the loading to end", () -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -82,6 +82,10 @@ public class SettingsTest {
         View root = show(MySettingFragment.newInstance("我的"));
         root.findViewById(R.id.version_ll).performClick();
         Host.until("the version answer", () -> "已经是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        StubPortal.data().getAsJsonObject("version").addProperty("APP_VERSION", "1.1");
+        root.findViewById(R.id.version_ll).performClick();
+        Host.until("the update offer", () -> VersionTest.updateDialog("1.1") != null);
+        VersionTest.updateDialog("1.1").dismiss();
         root.findViewById(R.id.mmcz_ll).performClick();
         assertEquals(EditPasswordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         root.findViewById(R.id.wtfk_ll).performClick();

@@ -47,10 +47,14 @@ public class VersionTest {
     }
 
     private static Dialog updateDialog() {
+        return updateDialog("1.0.1");
+    }
+
+    static Dialog updateDialog(String version) {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             View title = dialog.findViewById(R.id.dialog_title);
             if (dialog.isShowing() && title != null
-                    && ((TextView) title).getText().toString().equals("检测到新版本V1.0.1")) {
+                    && ((TextView) title).getText().toString().equals("检测到新版本V" + version)) {
                 return dialog;
             }
         }
@@ -76,6 +80,13 @@ public class VersionTest {
         Dialog forced = updateDialog();
         assertFalse(shadowOf(forced).isCancelable());
         assertEquals(View.GONE, forced.findViewById(R.id.dialog_positive).getVisibility());
+    }
+
+    @Test
+    public void aNewerVersionWithFewerPartsIsOffered() throws Exception {
+        version.addProperty("APP_VERSION", "1.1");
+        Host.homeLoaded();
+        Host.until("the update offer", () -> updateDialog("1.1") != null);
     }
 
     @Test

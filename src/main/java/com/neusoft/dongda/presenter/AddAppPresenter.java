@@ -34,8 +34,10 @@ public class AddAppPresenter extends BasePresenter<IAddAppView> {
       public void onNext(boolean b, boolean is_intranet,String entity) {
         LogUtil.d(TAG, "addApp"+b+"success");
         // The view may be null by the time the reply arrives.
-        if (mIView != null) {
+        if (mIView != null && b) {
           mIView.addAppSuccess(entity,type);
+        } else if (mIView != null) {
+          mIView.addAppFail(0, entity, type);
         }
       }
       @Override

@@ -39,11 +39,13 @@ public class GetStartPagePresenter extends BasePresenter<IGetStartPageView> {
             public void onNext(ResponseBody responseBody) {
                 String result = null;
                 try {
-                    // string() reads and consumes the whole body. If reading fails, the view still
-                    // gets a success call with a null result.
+                    // string() reads and consumes the whole body. A failed read is reported as a
+                    // failure.
                     result = responseBody.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.getStartPageSuccess(result, msgId);
             }

@@ -39,11 +39,13 @@ public class GetUpdatePasswordPresenter extends BasePresenter<IUpdatePasswordVie
             public void onNext(ResponseBody responseBody) {
                 String result = null;
                 try {
-                    // string() consumes the body, so it is read once. If reading fails,
-                    // getUpdatePasswordSuccess is still called, with a null result.
+                    // string() consumes the body, so it is read once. A failed read is reported
+                    // as a failure.
                     result = responseBody.string();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 mIView.getUpdatePasswordSuccess(result, msgId);
             }

@@ -30,8 +30,10 @@ public class RemoveAppPresenter extends BasePresenter<IRemoveAppView> {
             public void onNext(boolean isSuccess, boolean isCache, String message) {
                 LogUtil.d(TAG, "removeApp" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
-                if (mIView != null) {
+                if (mIView != null && isSuccess) {
                     mIView.removeAppSuccess(message, msgId);
+                } else if (mIView != null) {
+                    mIView.removeAppFail(0, message, msgId);
                 }
             }
 

@@ -20,6 +20,7 @@ import com.neusoft.dongda.model.net.LifeCycleEvent;
 import com.neusoft.dongda.presenter.iview.IGetAppVersionView;
 import com.neusoft.dongda.util.DESCoderUtils;
 import com.neusoft.dongda.util.FileUtil;
+import com.neusoft.dongda.util.StringUtils;
 import com.neusoft.dongda.util.ToastUtil;
 import com.neusoft.dongda.util.log.LogUtil;
 import com.neusoft.dongda.view.activity.MainActivity;
@@ -151,13 +152,10 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
                 versionName = pkg.versionName;
             }
 
-            // 版本号去掉"."后按数字比较
-            String lastVersionNumber = mLastVersion.replace(".", "");
-            String currentVersionNumber = versionName.replace(".", "");
-
+            // 版本号按"."分段逐段比较
             if (!TextUtils.isEmpty(mDownloadUrl)
                     && !TextUtils.isEmpty(mLastVersion)
-                    && Integer.parseInt(lastVersionNumber)> Integer.parseInt(currentVersionNumber)
+                    && StringUtils.compareVersion(mLastVersion, versionName) > 0
                     ) {
                 List<String> pathSegments = Uri.parse(mDownloadUrl).getPathSegments();
                 mFileName = mLastVersion + pathSegments.get(pathSegments.size()-1);
@@ -276,6 +274,12 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
                 } catch (Exception e) {
                     pd.dismiss();
                     e.printStackTrace();
+                    ((BaseActivity) context).runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show("更新下载失败,请稍候再试!");
+                        }
+                    });
                 }
             }
         }.start();
@@ -298,18 +302,22 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
             byte[] buffer = new byte[1024];
             int len;
             int total = 0;
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                // 获取当前下载量
-                pd.setProgress(total);
-                double sd = pd.getMax();
-                double sd1 = total;
-                pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", sd1 / 1024 / 1024,sd / 1024 / 1024));
+            try {
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    // 获取当前下载量
+                    pd.setProgress(total);
+                    double sd = pd.getMax();
+                    double sd1 = total;
+                    pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", sd1 / 1024 / 1024,sd / 1024 / 1024));
+                }
+            } finally {
+                // 下载中途出错也关闭文件和连接
+                fos.close();
+                bis.close();
+                is.close();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         } else {
             return null;

@@ -470,7 +470,7 @@ public class UserEntity {
         return CODENAME;
     }
 
-    public void getCODENAME(String CODENAME) {
+    public void setCODENAME(String CODENAME) {
         this.CODENAME = CODENAME;
     }
 

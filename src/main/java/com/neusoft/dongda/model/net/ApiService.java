@@ -330,11 +330,11 @@ public interface ApiService {
 
 
     /**
-     * An empty path resolves to the base URL itself. Retrofit throws IllegalArgumentException when
-     * the map holds a null key or value. This overload of getPlayingMovie returns the raw
-     * HttpResult type.
+     * The path "." resolves to the base URL itself (Retrofit refuses an empty one). Retrofit throws
+     * IllegalArgumentException when the map holds a null key or value. This overload of
+     * getPlayingMovie returns the raw HttpResult type.
      */
-    @GET("")
+    @GET(".")
     Observable<HttpResult> getPlayingMovie(@QueryMap Map<String, String> map);
 
     /**

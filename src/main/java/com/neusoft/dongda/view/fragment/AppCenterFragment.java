@@ -256,6 +256,8 @@ public class AppCenterFragment extends BaseFragment implements IGetAppTypeListVi
             }
             //以逗号分隔的全部分类id
             getAppList(strId,mIdNumber,1);
+        } else {
+            LoadlingDialog.hideDialogForLoading();
         }
 
     }

@@ -817,11 +817,8 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
             }
             String versionName = packageInfo != null ? packageInfo.versionName : null;
 
-            String newVersion = mLastVersion.replace(".", "");
-            String oldVersion = versionName.replace(".", "");
-
-            //判断服务器上版本是否大于本地
-            if(!(TextUtils.isEmpty(mDownloadUrl) || TextUtils.isEmpty(mLastVersion)) && Integer.parseInt(newVersion) > Integer.parseInt(oldVersion)){
+            //判断服务器上版本是否大于本地（按"."分段逐段比较）
+            if(!(TextUtils.isEmpty(mDownloadUrl) || TextUtils.isEmpty(mLastVersion)) && StringUtils.compareVersion(mLastVersion, versionName) > 0){
                 Uri uri = Uri.parse(mDownloadUrl);
                 List<String> path = uri.getPathSegments();
                 mFileName = mLastVersion+path.get(path.size() -1);
@@ -926,6 +923,12 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
                 } catch (Exception e){
                     pd.dismiss();
                     e.printStackTrace();
+                    mActivity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtil.show("更新下载失败,请稍候再试!");
+                        }
+                    });
                 }
             }
         }.start();
@@ -967,18 +970,22 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
             byte[] buffer = new byte[1024];
             int len ;
             int total=0;
-            while((len =bis.read(buffer))!=-1){
-                fos.write(buffer, 0, len);
-                total+= len;
-                //获取当前下载量
-                pd.setProgress(total);
-                double a=pd.getMax();
-                double b=total;
-                pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", b/1024/1024, a/1024/1024));
+            try {
+                while((len =bis.read(buffer))!=-1){
+                    fos.write(buffer, 0, len);
+                    total+= len;
+                    //获取当前下载量
+                    pd.setProgress(total);
+                    double a=pd.getMax();
+                    double b=total;
+                    pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", b/1024/1024, a/1024/1024));
+                }
+            } finally {
+                //下载中途出错也关闭文件和连接
+                fos.close();
+                bis.close();
+                is.close();
             }
-            fos.close();
-            bis.close();
-            is.close();
             return file;
         }
         else{

@@ -157,7 +157,10 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
         myRecyclerView.setAdapter(mNewsByTypeListAdapter);
 
         int px = 1;
-        myRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, px, getResources().getColor(R.color.line_color)));
+        // 每次换类别都会重建列表，分割线只加一次
+        if (myRecyclerView.getItemDecorationCount() == 0) {
+            myRecyclerView.addItemDecoration(new RecycleViewDivider(getContext(), LinearLayoutManager.VERTICAL, px, getResources().getColor(R.color.line_color)));
+        }
 
 
         mNewsByTypeListAdapter.setOnItemClickListener(new NewsByTypeListAdapter.OnItemClickListener() {
