@@ -14,14 +14,14 @@ public class AddAppPresenter extends BasePresenter<IAddAppView> {
 
   private static final String TAG = "AddAppPresenter";
 
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   /**
    * Takes the shared GetHomeModel instance, like every presenter here.
    */
   public AddAppPresenter(IAddAppView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -29,7 +29,7 @@ public class AddAppPresenter extends BasePresenter<IAddAppView> {
    * The type comes back unchanged in either callback.
    */
   public void addApp(String json,final int type) {
-    mGetHomeBannerModel.addApp(json, new HttpBaseObserver<String>() {
+    mGetHomeModel.addApp(json, new HttpBaseObserver<String>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,String entity) {
         LogUtil.d(TAG, "addApp"+b+"success");

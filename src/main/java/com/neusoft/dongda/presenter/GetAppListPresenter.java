@@ -17,14 +17,14 @@ public class GetAppListPresenter extends BasePresenter<IGetAppListView> {
 
   private static final String TAG = "GetAppListPresenter";
   private static Context mContext;
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public static void init(Context context) {
     mContext = context;
   }
   public GetAppListPresenter(IGetAppListView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -32,7 +32,7 @@ public class GetAppListPresenter extends BasePresenter<IGetAppListView> {
    * The type is echoed back to the view unchanged.
    */
   public void getAppList(String json,final int type) {
-    mGetHomeBannerModel.getAppList(json, new HttpBaseObserver<List<AppEntity>>() {
+    mGetHomeModel.getAppList(json, new HttpBaseObserver<List<AppEntity>>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,List<AppEntity> entity) {
         LogUtil.d(TAG, "getAppList"+b+"success");

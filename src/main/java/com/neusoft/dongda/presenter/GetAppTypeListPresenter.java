@@ -16,11 +16,11 @@ import java.util.List;
 public class GetAppTypeListPresenter extends BasePresenter<IGetAppTypeListView> {
 
   private static final String TAG = "GetAppTypeListPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetAppTypeListPresenter(IGetAppTypeListView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -28,7 +28,7 @@ public class GetAppTypeListPresenter extends BasePresenter<IGetAppTypeListView> 
    * The type is passed back unchanged so the view can tell requests apart.
    */
   public void getAppTypeList(String json,final int type) {
-    mGetHomeBannerModel.getAppTypeList(json, new HttpBaseObserver<List<AppTypeEntity>>() {
+    mGetHomeModel.getAppTypeList(json, new HttpBaseObserver<List<AppTypeEntity>>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,List<AppTypeEntity> entity) {
         // A reply can arrive after the view is gone, so both callbacks check it.

@@ -12,14 +12,14 @@ import java.util.List;
 public class GetAppVersionPresenter extends BasePresenter<IGetAppVersionView> {
 
   private static final String TAG = "GetAppVersionPresenter";
-  private GetHomeModel mGetAppVersionModel;
+  private GetHomeModel mGetHomeModel;
 
   /**
    * Uses the shared GetHomeModel instance, as the other presenters do.
    */
   public GetAppVersionPresenter(IGetAppVersionView view) {
     super(view);
-    mGetAppVersionModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -27,7 +27,7 @@ public class GetAppVersionPresenter extends BasePresenter<IGetAppVersionView> {
    * unchanged to getAppVersionSuccess or getAppVersionFail.
    */
   public void getAppVersion(String json,final int type) {
-    mGetAppVersionModel.getAppVersion(json, new HttpBaseObserver<List<GetAppVersionEntity>>() {
+    mGetHomeModel.getAppVersion(json, new HttpBaseObserver<List<GetAppVersionEntity>>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,List<GetAppVersionEntity> entity) {
         LogUtil.d(TAG,"getAppVersion"+b);

@@ -14,11 +14,11 @@ import com.neusoft.dongda.util.log.LogUtil;
 public class GetBsdtPresenter extends BasePresenter<IGetBsdtView> {
 
   private static final String TAG = "GetBsdtPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetBsdtPresenter(IGetBsdtView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -26,7 +26,7 @@ public class GetBsdtPresenter extends BasePresenter<IGetBsdtView> {
    * is handed back as is for both outcomes.
    */
   public void getBsdt(String json,final int type) {
-    mGetHomeBannerModel.getBsdt(json, new HttpBaseObserver<BsdtEntity>() {
+    mGetHomeModel.getBsdt(json, new HttpBaseObserver<BsdtEntity>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,BsdtEntity entity) {
         LogUtil.d(TAG, "getBsdt"+b+"success");

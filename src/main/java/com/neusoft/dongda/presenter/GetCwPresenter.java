@@ -14,11 +14,11 @@ import com.neusoft.dongda.util.log.LogUtil;
 public class GetCwPresenter extends BasePresenter<IGetCwlView> {
 
   private static final String TAG = "GetCwPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetCwPresenter(IGetCwlView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -26,7 +26,7 @@ public class GetCwPresenter extends BasePresenter<IGetCwlView> {
    * type comes back to getCwSuccess or getCwFail.
    */
   public void getCw(String json,final int type) {
-    mGetHomeBannerModel.getCw(json, new HttpBaseObserver<CwEntity>() {
+    mGetHomeModel.getCw(json, new HttpBaseObserver<CwEntity>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,CwEntity entity) {
         LogUtil.d(TAG, "getCw"+b+"success");

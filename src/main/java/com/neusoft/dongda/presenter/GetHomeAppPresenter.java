@@ -18,11 +18,11 @@ import java.util.List;
 public class GetHomeAppPresenter extends BasePresenter<IGetHomeAppView> {
 
   private static final String TAG = "GetHomeAppPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetHomeAppPresenter(IGetHomeAppView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -30,7 +30,7 @@ public class GetHomeAppPresenter extends BasePresenter<IGetHomeAppView> {
    * view unchanged.
    */
   public void getHomeApp(String json,final int type) {
-    mGetHomeBannerModel.getHomeApp(json, new HttpBaseObserver<List<HomeAppEntity>>() {
+    mGetHomeModel.getHomeApp(json, new HttpBaseObserver<List<HomeAppEntity>>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,List<HomeAppEntity> entity) {
         LogUtil.d(TAG, "获取"+b+"success");

@@ -16,11 +16,11 @@ import java.util.List;
 public class GetHomeBannerPresenter extends BasePresenter<IGetHomeBannerView> {
 
   private static final String TAG = "GetHomeBannerPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetHomeBannerPresenter(IGetHomeBannerView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -28,7 +28,7 @@ public class GetHomeBannerPresenter extends BasePresenter<IGetHomeBannerView> {
    * The type argument returns unchanged so the view can match the answer to its request.
    */
   public void getHomeBanner(String json,final int type) {
-    mGetHomeBannerModel.getHomeBanner(json, new HttpBaseObserver<List<HomeBannerEntity>>() {
+    mGetHomeModel.getHomeBanner(json, new HttpBaseObserver<List<HomeBannerEntity>>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,List<HomeBannerEntity> entity) {
         LogUtil.d(TAG, "getHomeBanner"+b+"success");

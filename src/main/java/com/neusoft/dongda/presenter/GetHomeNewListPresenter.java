@@ -14,11 +14,11 @@ import com.neusoft.dongda.util.log.LogUtil;
 public class GetHomeNewListPresenter extends BasePresenter<IGetHomeNewListView> {
 
   private static final String TAG = "GetHomeNewListPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetHomeNewListPresenter(IGetHomeNewListView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -26,7 +26,7 @@ public class GetHomeNewListPresenter extends BasePresenter<IGetHomeNewListView> 
    * returned untouched in getHomeNewListSuccess or getHomeNewListFail.
    */
   public void getHomeNewList(String json,final int type) {
-    mGetHomeBannerModel.getHomeNewList(json, new HttpBaseObserver<HomeNewListEntity>() {
+    mGetHomeModel.getHomeNewList(json, new HttpBaseObserver<HomeNewListEntity>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,HomeNewListEntity entity) {
         LogUtil.d(TAG, "获取"+b+"success");

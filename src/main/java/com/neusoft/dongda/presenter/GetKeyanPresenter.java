@@ -14,11 +14,11 @@ import com.neusoft.dongda.util.log.LogUtil;
 public class GetKeyanPresenter extends BasePresenter<IGetKeyanView> {
 
   private static final String TAG = "GetKeyanPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetKeyanPresenter(IGetKeyanView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -26,7 +26,7 @@ public class GetKeyanPresenter extends BasePresenter<IGetKeyanView> {
    * as is so the view can tell requests apart.
    */
   public void getKeyan(String json,final int type) {
-    mGetHomeBannerModel.getKeYan(json, new HttpBaseObserver<KeyanEntity>() {
+    mGetHomeModel.getKeYan(json, new HttpBaseObserver<KeyanEntity>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,KeyanEntity entity) {
         LogUtil.d(TAG, "getKeyan"+b+"success");

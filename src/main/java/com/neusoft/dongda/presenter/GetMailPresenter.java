@@ -14,11 +14,11 @@ import com.neusoft.dongda.util.log.LogUtil;
 public class GetMailPresenter extends BasePresenter<IGetMailView> {
 
   private static final String TAG = "GetMailPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetMailPresenter(IGetMailView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -26,7 +26,7 @@ public class GetMailPresenter extends BasePresenter<IGetMailView> {
    * type is passed back to getMailSuccess or getMailFail unchanged.
    */
   public void getMail(String json,final int type) {
-    mGetHomeBannerModel.getMail(json, new HttpBaseObserver<MailEntity>() {
+    mGetHomeModel.getMail(json, new HttpBaseObserver<MailEntity>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,MailEntity entity) {
         LogUtil.d(TAG, "getMail"+b+"success");

@@ -14,11 +14,11 @@ import com.neusoft.dongda.util.log.LogUtil;
 public class GetNewsListByTypePresenter extends BasePresenter<IGetNewsListByTypeView> {
 
   private static final String TAG = "GetNewsListByTypePresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetNewsListByTypePresenter(IGetNewsListByTypeView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -26,7 +26,7 @@ public class GetNewsListByTypePresenter extends BasePresenter<IGetNewsListByType
    * type is echoed to the view so it can tell which request answered.
    */
   public void getNewsListByType(String json,final int type) {
-    mGetHomeBannerModel.getNewsListByType(json, new HttpBaseObserver<NewsEntity>() {
+    mGetHomeModel.getNewsListByType(json, new HttpBaseObserver<NewsEntity>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,NewsEntity entity) {
         LogUtil.d(TAG, "getNewsListByType"+b+"success");

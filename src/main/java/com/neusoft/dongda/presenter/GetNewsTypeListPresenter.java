@@ -16,11 +16,11 @@ import java.util.List;
 public class GetNewsTypeListPresenter extends BasePresenter<IGetNewsTypeListView> {
 
   private static final String TAG = "GetNewsTypeListPresenter";
-  private GetHomeModel mGetHomeBannerModel;
+  private GetHomeModel mGetHomeModel;
 
   public GetNewsTypeListPresenter(IGetNewsTypeListView view) {
     super(view);
-    mGetHomeBannerModel = GetHomeModel.getInstance();
+    mGetHomeModel = GetHomeModel.getInstance();
   }
 
   /**
@@ -28,7 +28,7 @@ public class GetNewsTypeListPresenter extends BasePresenter<IGetNewsTypeListView
    * is read right away. The type returns unchanged in both callbacks.
    */
   public void getNewsTypeList(String json,final int type) {
-    mGetHomeBannerModel.getNewTypeList(json, new HttpBaseObserver<List<NewsTypeEntity>>() {
+    mGetHomeModel.getNewTypeList(json, new HttpBaseObserver<List<NewsTypeEntity>>() {
       @Override
       public void onNext(boolean b, boolean is_intranet,List<NewsTypeEntity> entity) {
         LogUtil.d(TAG, "getNewsTypeList"+b+"success");

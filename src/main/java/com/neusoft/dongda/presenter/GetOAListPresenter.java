@@ -14,11 +14,11 @@ public class GetOAListPresenter extends BasePresenter<IGetOAView> {
 
     private static final String TAG = GetOAListPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public GetOAListPresenter(IGetOAView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class GetOAListPresenter extends BasePresenter<IGetOAView> {
      * life subject is read without a check.
      */
     public void getOAList(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.getOAList(baseDataJson, new HttpBaseObserver<OAEntity>() {
+        mGetHomeModel.getOAList(baseDataJson, new HttpBaseObserver<OAEntity>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, OAEntity entity) {
                 LogUtil.d(TAG, "getOAList" + isSuccess + "success");

@@ -19,11 +19,11 @@ public class GetStartPagePresenter extends BasePresenter<IGetStartPageView> {
 
     private static final String TAG = GetStartPagePresenter.class.getSimpleName();
 
-    private GetHomeModel mGetStartPageData;
+    private GetHomeModel mGetHomeModel;
 
     public GetStartPagePresenter(IGetStartPageView iView) {
         super(iView);
-        mGetStartPageData = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -31,7 +31,7 @@ public class GetStartPagePresenter extends BasePresenter<IGetStartPageView> {
      * life subject is taken from it here.
      */
     public void getStartPageData(String baseDataJson, int msgId) {
-        mGetStartPageData.getStartPageData(baseDataJson, new Observer<ResponseBody>() {
+        mGetHomeModel.getStartPageData(baseDataJson, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }

@@ -14,11 +14,11 @@ public class GetStatePresenter extends BasePresenter<IGetSWView> {
 
     private static final String TAG = GetYktPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public GetStatePresenter(IGetSWView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class GetStatePresenter extends BasePresenter<IGetSWView> {
      * because its life subject is read without a null check.
      */
     public void getWsList(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.getWS(baseDataJson, new HttpBaseObserver<SWEntity>() {
+        mGetHomeModel.getWS(baseDataJson, new HttpBaseObserver<SWEntity>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, SWEntity entity) {
                 LogUtil.d(TAG, "getSW" + isSuccess + "success");

@@ -14,11 +14,11 @@ public class GetWljfPresenter extends BasePresenter<IGetWljfView> {
 
     private static final String TAG = GetWljfPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public GetWljfPresenter(IGetWljfView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class GetWljfPresenter extends BasePresenter<IGetWljfView> {
      * since its life subject is read without a check.
      */
     public void getWljf(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.getWljf(baseDataJson, new HttpBaseObserver<WljfEntity>() {
+        mGetHomeModel.getWljf(baseDataJson, new HttpBaseObserver<WljfEntity>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, WljfEntity entity) {
                 LogUtil.d(TAG, "getWljf" + isSuccess + "success");

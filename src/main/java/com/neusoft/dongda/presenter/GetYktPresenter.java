@@ -14,11 +14,11 @@ public class GetYktPresenter extends BasePresenter<IGetYktView> {
 
     private static final String TAG = GetYktPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public GetYktPresenter(IGetYktView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class GetYktPresenter extends BasePresenter<IGetYktView> {
      * is read without a null check.
      */
     public void getYkt(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.getYkt(baseDataJson, new HttpBaseObserver<YktEntity>() {
+        mGetHomeModel.getYkt(baseDataJson, new HttpBaseObserver<YktEntity>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, YktEntity entity) {
                 LogUtil.d(TAG, "getYkt" + isSuccess + "success");

@@ -14,11 +14,11 @@ public class GetZcPresenter extends BasePresenter<IGetZcView> {
 
     private static final String TAG = GetZcPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public GetZcPresenter(IGetZcView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class GetZcPresenter extends BasePresenter<IGetZcView> {
      * read without a null check.
      */
     public void getZc(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.getZc(baseDataJson, new HttpBaseObserver<ZcEntity>() {
+        mGetHomeModel.getZc(baseDataJson, new HttpBaseObserver<ZcEntity>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, ZcEntity entity) {
                 LogUtil.d(TAG, "getZc" + isSuccess + "success");

@@ -14,11 +14,11 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
 
     private static final String TAG = LoginPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public LoginPresenter(ILoginView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
      * because its life subject is read directly.
      */
     public void login(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.login(baseDataJson, new HttpBaseObserver<UserEntity>() {
+        mGetHomeModel.login(baseDataJson, new HttpBaseObserver<UserEntity>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, UserEntity entity) {
                 LogUtil.d(TAG, "login:" + isSuccess + "success");

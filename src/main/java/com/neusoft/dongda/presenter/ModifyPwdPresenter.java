@@ -14,11 +14,11 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> {
 
     private static final String TAG = ModifyPwdPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public ModifyPwdPresenter(IModifyPwdView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -26,7 +26,7 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> {
      * read without a null check.
      */
     public void modifyPwd(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.modifyPwd(baseDataJson, new HttpBaseObserver<String>() {
+        mGetHomeModel.modifyPwd(baseDataJson, new HttpBaseObserver<String>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, String message) {
                 LogUtil.d(TAG, "modifyPwd" + isSuccess + "success");

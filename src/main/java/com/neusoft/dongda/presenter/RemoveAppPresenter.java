@@ -13,11 +13,11 @@ public class RemoveAppPresenter extends BasePresenter<IRemoveAppView> {
 
     private static final String TAG = RemoveAppPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetHomeBannerModel;
+    private GetHomeModel mGetHomeModel;
 
     public RemoveAppPresenter(IRemoveAppView iView) {
         super(iView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -25,7 +25,7 @@ public class RemoveAppPresenter extends BasePresenter<IRemoveAppView> {
      * read without a null check.
      */
     public void removeApp(String baseDataJson, int msgId) {
-        mGetHomeBannerModel.removeApp(baseDataJson, new HttpBaseObserver<String>() {
+        mGetHomeModel.removeApp(baseDataJson, new HttpBaseObserver<String>() {
             @Override
             public void onNext(boolean isSuccess, boolean isCache, String message) {
                 LogUtil.d(TAG, "removeApp" + isSuccess + "success");

@@ -19,16 +19,16 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
     private static final String TAG = SchoolCardPresenter.class.getSimpleName();
 
 
-    private GetHomeModel mGetHomeBannerModel ;
+    private GetHomeModel mGetHomeModel;
 
     public SchoolCardPresenter(IRequestView IView) {
         super(IView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     public void exchangeSecretkey(final String postParms, final int type) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"),postParms);
-        mGetHomeBannerModel.exchangeSecretkey( body,new Observer<ResponseBody>() {
+        mGetHomeModel.exchangeSecretkey( body,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -67,7 +67,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
     }
     public void getAlipayDataToken(final String postParms, final int type) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), postParms);
-        mGetHomeBannerModel.getAlipayDataToken( body,new Observer<ResponseBody>() {
+        mGetHomeModel.getAlipayDataToken( body,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -107,7 +107,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
     }
     public void getAlipayAccessToken(final String postParms, final int type) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), postParms);
-        mGetHomeBannerModel.getAlipayAccessToken( body,new Observer<ResponseBody>() {
+        mGetHomeModel.getAlipayAccessToken( body,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -146,7 +146,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
     }
     public void getRefreshAlipayAccessToken(final String postParms, final int type) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json;charset=utf-8"), postParms);
-        mGetHomeBannerModel.getRefreshAlipayAccessToken( body,new Observer<ResponseBody>() {
+        mGetHomeModel.getRefreshAlipayAccessToken( body,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {

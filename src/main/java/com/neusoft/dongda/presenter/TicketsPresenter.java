@@ -18,15 +18,15 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
     private static final String TAG = TicketsPresenter.class.getSimpleName();
 
 
-    private GetHomeModel mGetHomeBannerModel ;
+    private GetHomeModel mGetHomeModel;
 
     public TicketsPresenter(IRequestView IView) {
         super(IView);
-        mGetHomeBannerModel = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     public void getTicketsOne(String username, String password, final int type) {
-        mGetHomeBannerModel.getTicketsOne(username, password,new Observer<ResponseBody>() {
+        mGetHomeModel.getTicketsOne(username, password,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -65,7 +65,7 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
     }
     public void getTicketsTwo(String username, final int type) {
         String service = "https://tickets.example/";
-        mGetHomeBannerModel.getTicketsTwo(username  , service,new Observer<ResponseBody>() {
+        mGetHomeModel.getTicketsTwo(username  , service,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
