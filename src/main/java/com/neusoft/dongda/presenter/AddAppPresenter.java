@@ -31,10 +31,10 @@ public class AddAppPresenter extends BasePresenter<IAddAppView> {
   public void addApp(String json,final int type) {
     mGetHomeModel.addApp(json, new HttpBaseObserver<String>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,String entity) {
-        LogUtil.d(TAG, "addApp"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,String entity) {
+        LogUtil.d(TAG, "addApp"+isSuccess+"success");
         // The view may be null by the time the reply arrives.
-        if (mIView != null && b) {
+        if (mIView != null && isSuccess) {
           mIView.addAppSuccess(entity,type);
         } else if (mIView != null) {
           mIView.addAppFail(0, entity, type);

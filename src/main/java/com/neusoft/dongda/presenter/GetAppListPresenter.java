@@ -34,8 +34,8 @@ public class GetAppListPresenter extends BasePresenter<IGetAppListView> {
   public void getAppList(String json,final int type) {
     mGetHomeModel.getAppList(json, new HttpBaseObserver<List<AppEntity>>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,List<AppEntity> entity) {
-        LogUtil.d(TAG, "getAppList"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,List<AppEntity> entity) {
+        LogUtil.d(TAG, "getAppList"+isSuccess+"success");
         LogUtil.d(TAG, "getAppList"+is_intranet+"is_intranet");
         // Saved as the text "true" or "false" before the view is told, so getAppListSuccess
         // already reads the new value.

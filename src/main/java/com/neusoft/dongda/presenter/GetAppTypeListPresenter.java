@@ -30,7 +30,7 @@ public class GetAppTypeListPresenter extends BasePresenter<IGetAppTypeListView> 
   public void getAppTypeList(String json,final int type) {
     mGetHomeModel.getAppTypeList(json, new HttpBaseObserver<List<AppTypeEntity>>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,List<AppTypeEntity> entity) {
+      public void onNext(boolean isSuccess, boolean is_intranet,List<AppTypeEntity> entity) {
         // A reply can arrive after the view is gone, so both callbacks check it.
         if (mIView != null) {
           mIView.getAppTypeListSuccess(entity,type);

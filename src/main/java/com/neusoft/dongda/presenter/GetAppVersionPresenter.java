@@ -29,8 +29,8 @@ public class GetAppVersionPresenter extends BasePresenter<IGetAppVersionView> {
   public void getAppVersion(String json,final int type) {
     mGetHomeModel.getAppVersion(json, new HttpBaseObserver<List<GetAppVersionEntity>>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,List<GetAppVersionEntity> entity) {
-        LogUtil.d(TAG,"getAppVersion"+b);
+      public void onNext(boolean isSuccess, boolean is_intranet,List<GetAppVersionEntity> entity) {
+        LogUtil.d(TAG,"getAppVersion"+isSuccess);
         if (mIView != null) {
           mIView.getAppVersionSuccess(entity,type);
         }

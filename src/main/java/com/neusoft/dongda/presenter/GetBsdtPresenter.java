@@ -28,8 +28,8 @@ public class GetBsdtPresenter extends BasePresenter<IGetBsdtView> {
   public void getBsdt(String json,final int type) {
     mGetHomeModel.getBsdt(json, new HttpBaseObserver<BsdtEntity>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,BsdtEntity entity) {
-        LogUtil.d(TAG, "getBsdt"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,BsdtEntity entity) {
+        LogUtil.d(TAG, "getBsdt"+isSuccess+"success");
         // Skips the view if it became null before the reply came.
         if (mIView != null) {
           mIView.getBsdtSuccess(entity,type);

@@ -28,8 +28,8 @@ public class GetCwPresenter extends BasePresenter<IGetCwlView> {
   public void getCw(String json,final int type) {
     mGetHomeModel.getCw(json, new HttpBaseObserver<CwEntity>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,CwEntity entity) {
-        LogUtil.d(TAG, "getCw"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,CwEntity entity) {
+        LogUtil.d(TAG, "getCw"+isSuccess+"success");
         // Guards against a reply that lands after the view became null.
         if (mIView != null) {
           mIView.getCwSuccess(entity,type);

@@ -32,8 +32,8 @@ public class GetHomeAppPresenter extends BasePresenter<IGetHomeAppView> {
   public void getHomeApp(String json,final int type) {
     mGetHomeModel.getHomeApp(json, new HttpBaseObserver<List<HomeAppEntity>>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,List<HomeAppEntity> entity) {
-        LogUtil.d(TAG, "获取"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,List<HomeAppEntity> entity) {
+        LogUtil.d(TAG, "获取"+isSuccess+"success");
         LogUtil.d(TAG, "getAppList"+is_intranet+"is_intranet");
         // This is the same "is_intranet" key that GetAppListPresenter writes, so whichever reply
         // comes last sets the stored value. It is written before the view is told.

@@ -30,8 +30,8 @@ public class GetHomeBannerPresenter extends BasePresenter<IGetHomeBannerView> {
   public void getHomeBanner(String json,final int type) {
     mGetHomeModel.getHomeBanner(json, new HttpBaseObserver<List<HomeBannerEntity>>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,List<HomeBannerEntity> entity) {
-        LogUtil.d(TAG, "getHomeBanner"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,List<HomeBannerEntity> entity) {
+        LogUtil.d(TAG, "getHomeBanner"+isSuccess+"success");
         // The view may be null once the request finishes.
         if (mIView != null) {
           mIView.getHomeBannerSuccess(entity,type);

@@ -28,8 +28,8 @@ public class GetHomeNewListPresenter extends BasePresenter<IGetHomeNewListView> 
   public void getHomeNewList(String json,final int type) {
     mGetHomeModel.getHomeNewList(json, new HttpBaseObserver<HomeNewListEntity>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,HomeNewListEntity entity) {
-        LogUtil.d(TAG, "获取"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,HomeNewListEntity entity) {
+        LogUtil.d(TAG, "获取"+isSuccess+"success");
         // If the view is null when the reply arrives, only the log line runs.
         if (mIView != null) {
           mIView.getHomeNewListSuccess(entity,type);

@@ -28,8 +28,8 @@ public class GetKeyanPresenter extends BasePresenter<IGetKeyanView> {
   public void getKeyan(String json,final int type) {
     mGetHomeModel.getKeYan(json, new HttpBaseObserver<KeyanEntity>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,KeyanEntity entity) {
-        LogUtil.d(TAG, "getKeyan"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,KeyanEntity entity) {
+        LogUtil.d(TAG, "getKeyan"+isSuccess+"success");
         // Skips the view if it became null before the reply.
         if (mIView != null) {
           mIView.getKeyanSuccess(entity,type);

@@ -28,8 +28,8 @@ public class GetMailPresenter extends BasePresenter<IGetMailView> {
   public void getMail(String json,final int type) {
     mGetHomeModel.getMail(json, new HttpBaseObserver<MailEntity>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,MailEntity entity) {
-        LogUtil.d(TAG, "getMail"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,MailEntity entity) {
+        LogUtil.d(TAG, "getMail"+isSuccess+"success");
         // Protects against a reply that arrives after the view became null.
         if (mIView != null) {
           mIView.getMailSuccess(entity,type);

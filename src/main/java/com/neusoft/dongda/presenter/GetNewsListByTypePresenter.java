@@ -28,8 +28,8 @@ public class GetNewsListByTypePresenter extends BasePresenter<IGetNewsListByType
   public void getNewsListByType(String json,final int type) {
     mGetHomeModel.getNewsListByType(json, new HttpBaseObserver<NewsEntity>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,NewsEntity entity) {
-        LogUtil.d(TAG, "getNewsListByType"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,NewsEntity entity) {
+        LogUtil.d(TAG, "getNewsListByType"+isSuccess+"success");
         // The view may be null by the time the reply arrives.
         if (mIView != null) {
           mIView.getNewsListByTypeSuccess(entity,type);

@@ -30,8 +30,8 @@ public class GetNewsTypeListPresenter extends BasePresenter<IGetNewsTypeListView
   public void getNewsTypeList(String json,final int type) {
     mGetHomeModel.getNewTypeList(json, new HttpBaseObserver<List<NewsTypeEntity>>() {
       @Override
-      public void onNext(boolean b, boolean is_intranet,List<NewsTypeEntity> entity) {
-        LogUtil.d(TAG, "getNewsTypeList"+b+"success");
+      public void onNext(boolean isSuccess, boolean is_intranet,List<NewsTypeEntity> entity) {
+        LogUtil.d(TAG, "getNewsTypeList"+isSuccess+"success");
         // Null if the view went away before the reply arrived.
         if (mIView != null) {
           mIView.getNewsTypeListSuccess(entity,type);

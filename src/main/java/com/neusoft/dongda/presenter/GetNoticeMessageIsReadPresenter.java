@@ -8,7 +8,7 @@ import com.neusoft.dongda.util.log.LogUtil;
 
 /**
  * Presenter for the notice-read request. Unlike the other list presenters, it passes isSuccess and
- * isCache on to the view as well as the entity.
+ * is_intranet on to the view as well as the entity.
  */
 public class GetNoticeMessageIsReadPresenter extends BasePresenter<INoticeMessageIsReadView> {
 
@@ -28,11 +28,11 @@ public class GetNoticeMessageIsReadPresenter extends BasePresenter<INoticeMessag
     public void getNoticeMessageIsRead(String baseDataJson, int msgId) {
         mGetHomeModel.getNoticeMessageIsRead(baseDataJson, new HttpBaseObserver<Boolean>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, Boolean entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, Boolean entity) {
                 LogUtil.d(TAG, "获取" + isSuccess + "success");
                 // The view may be detached before the reply arrives, so it is checked first.
                 if (mIView != null) {
-                    mIView.getNoticeMessageIsReadSuccess(isSuccess, isCache, entity, msgId);
+                    mIView.getNoticeMessageIsReadSuccess(isSuccess, is_intranet, entity, msgId);
                 }
             }
 

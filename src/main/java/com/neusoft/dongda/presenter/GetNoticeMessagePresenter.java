@@ -28,9 +28,9 @@ public class GetNoticeMessagePresenter extends BasePresenter<INoticeMessageListV
     public void getNoticeMessageList(String baseDataJson, int msgId) {
         mGetHomeModel.getNoticeMessageList(baseDataJson, new HttpBaseObserver<NoticeMessageEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, NoticeMessageEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, NoticeMessageEntity entity) {
                 LogUtil.d(TAG, "获取" + isSuccess + "success");
-                // Only the entity reaches the view; isSuccess is logged and isCache is dropped.
+                // Only the entity reaches the view; isSuccess is logged and is_intranet is dropped.
                 if (mIView != null) {
                     mIView.getNoticeMessageListSuccess(entity, msgId);
                 }
@@ -53,7 +53,7 @@ public class GetNoticeMessagePresenter extends BasePresenter<INoticeMessageListV
     public void getNoticeMessageIsRead(String baseDataJson, int msgId) {
         mGetHomeModel.getNoticeMessageList(baseDataJson, new HttpBaseObserver<NoticeMessageEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, NoticeMessageEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, NoticeMessageEntity entity) {
                 LogUtil.d(TAG, "获取" + isSuccess + "success");
                 // Skips delivery if the view was detached while the request was running.
                 if (mIView != null) {

@@ -28,7 +28,7 @@ public class GetOAListPresenter extends BasePresenter<IGetOAView> {
     public void getOAList(String baseDataJson, int msgId) {
         mGetHomeModel.getOAList(baseDataJson, new HttpBaseObserver<OAEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, OAEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, OAEntity entity) {
                 LogUtil.d(TAG, "getOAList" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
                 if (mIView != null) {

@@ -28,7 +28,7 @@ public class GetStatePresenter extends BasePresenter<IGetSWView> {
     public void getWsList(String baseDataJson, int msgId) {
         mGetHomeModel.getWS(baseDataJson, new HttpBaseObserver<SWEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, SWEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, SWEntity entity) {
                 LogUtil.d(TAG, "getSW" + isSuccess + "success");
                 // Reply may arrive after the view is detached, so it is checked first.
                 if (mIView != null) {

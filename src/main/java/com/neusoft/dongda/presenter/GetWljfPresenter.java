@@ -28,7 +28,7 @@ public class GetWljfPresenter extends BasePresenter<IGetWljfView> {
     public void getWljf(String baseDataJson, int msgId) {
         mGetHomeModel.getWljf(baseDataJson, new HttpBaseObserver<WljfEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, WljfEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, WljfEntity entity) {
                 LogUtil.d(TAG, "getWljf" + isSuccess + "success");
                 // Reply may outlive the view, so it is checked first.
                 if (mIView != null) {

@@ -28,7 +28,7 @@ public class GetYktPresenter extends BasePresenter<IGetYktView> {
     public void getYkt(String baseDataJson, int msgId) {
         mGetHomeModel.getYkt(baseDataJson, new HttpBaseObserver<YktEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, YktEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, YktEntity entity) {
                 LogUtil.d(TAG, "getYkt" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
                 if (mIView != null) {

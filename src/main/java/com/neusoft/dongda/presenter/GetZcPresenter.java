@@ -28,7 +28,7 @@ public class GetZcPresenter extends BasePresenter<IGetZcView> {
     public void getZc(String baseDataJson, int msgId) {
         mGetHomeModel.getZc(baseDataJson, new HttpBaseObserver<ZcEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, ZcEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, ZcEntity entity) {
                 LogUtil.d(TAG, "getZc" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
                 if (mIView != null) {

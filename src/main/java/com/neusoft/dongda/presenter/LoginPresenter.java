@@ -28,7 +28,7 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
     public void login(String baseDataJson, int msgId) {
         mGetHomeModel.login(baseDataJson, new HttpBaseObserver<UserEntity>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, UserEntity entity) {
+            public void onNext(boolean isSuccess, boolean is_intranet, UserEntity entity) {
                 LogUtil.d(TAG, "login:" + isSuccess + "success");
                 // Reply may arrive after the view is detached, so it is checked first.
                 if (mIView != null) {

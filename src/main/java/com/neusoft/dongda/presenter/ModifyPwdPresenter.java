@@ -28,7 +28,7 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> {
     public void modifyPwd(String baseDataJson, int msgId) {
         mGetHomeModel.modifyPwd(baseDataJson, new HttpBaseObserver<String>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, String message) {
+            public void onNext(boolean isSuccess, boolean is_intranet, String message) {
                 LogUtil.d(TAG, "modifyPwd" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
                 if (mIView != null && isSuccess) {

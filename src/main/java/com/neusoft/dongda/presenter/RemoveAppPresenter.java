@@ -27,7 +27,7 @@ public class RemoveAppPresenter extends BasePresenter<IRemoveAppView> {
     public void removeApp(String baseDataJson, int msgId) {
         mGetHomeModel.removeApp(baseDataJson, new HttpBaseObserver<String>() {
             @Override
-            public void onNext(boolean isSuccess, boolean isCache, String message) {
+            public void onNext(boolean isSuccess, boolean is_intranet, String message) {
                 LogUtil.d(TAG, "removeApp" + isSuccess + "success");
                 // Guards against a view detached before the reply arrives.
                 if (mIView != null && isSuccess) {

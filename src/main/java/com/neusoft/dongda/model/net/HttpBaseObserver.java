@@ -34,13 +34,13 @@ public abstract class HttpBaseObserver<T> implements Observer<HttpBaseResult<T>>
   }
   @Override
   public void onNext(HttpBaseResult<T> value) {
-    // isSuccess() fills the first argument, named msg, and getMessage() supplies the T payload.
+    // isSuccess() fills the first argument and getMessage() supplies the T payload.
     onNext(value.isSuccess(),value.is_intranet(),value.getMessage());
   }
   /**
    * 返回成功
    */
-  public abstract void onNext(boolean msg, boolean is_intranet, T t);
+  public abstract void onNext(boolean isSuccess, boolean is_intranet, T t);
   @Override
   public void onComplete() {
   }
