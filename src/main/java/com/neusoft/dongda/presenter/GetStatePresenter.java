@@ -12,7 +12,7 @@ import com.neusoft.dongda.util.log.LogUtil;
  */
 public class GetStatePresenter extends BasePresenter<IGetSWView> {
 
-    private static final String TAG = GetYktPresenter.class.getSimpleName();
+    private static final String TAG = GetStatePresenter.class.getSimpleName();
 
     private GetHomeModel mGetHomeModel;
 

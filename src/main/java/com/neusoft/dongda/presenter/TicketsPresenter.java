@@ -63,9 +63,9 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
             }
         },mIView.getLifeSubject());
     }
-    public void getTicketsTwo(String username, final int type) {
+    public void getTicketsTwo(String tgt, final int type) {
         String service = "https://tickets.example/";
-        mGetHomeModel.getTicketsTwo(username  , service,new Observer<ResponseBody>() {
+        mGetHomeModel.getTicketsTwo(tgt, service,new Observer<ResponseBody>() {
 
             @Override
             public void onSubscribe(Disposable d) {
