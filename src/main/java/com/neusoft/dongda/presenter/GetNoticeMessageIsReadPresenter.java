@@ -43,6 +43,6 @@ public class GetNoticeMessageIsReadPresenter extends BasePresenter<INoticeMessag
                     mIView.getNoticeMessageIsReadFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((INoticeMessageIsReadView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -43,7 +43,7 @@ public class GetNoticeMessagePresenter extends BasePresenter<INoticeMessageListV
                     mIView.getNoticeMessageListFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((INoticeMessageListView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 
     /**
@@ -68,7 +68,7 @@ public class GetNoticeMessagePresenter extends BasePresenter<INoticeMessageListV
                     mIView.getNoticeMessageListFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((INoticeMessageListView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 
 }

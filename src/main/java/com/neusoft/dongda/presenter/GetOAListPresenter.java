@@ -43,6 +43,6 @@ public class GetOAListPresenter extends BasePresenter<IGetOAView> {
                     mIView.getOAListFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IGetOAView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -60,7 +60,7 @@ public class GetStartPagePresenter extends BasePresenter<IGetStartPageView> {
                     mIView.getStartPageFail(responseThrowable.code, responseThrowable.message, msgId);
                 } else {
                     //将Throwable 和 未知错误的status code返回
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.getStartPageFail(responseThrowable.code, responseThrowable.message, msgId);
 
                 }
@@ -70,7 +70,7 @@ public class GetStartPagePresenter extends BasePresenter<IGetStartPageView> {
             public void onComplete() {
 
             }
-        }, ((IGetStartPageView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 
 }

@@ -43,6 +43,6 @@ public class GetStatePresenter extends BasePresenter<IGetSWView> {
                     mIView.getSWFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IGetSWView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -19,11 +19,11 @@ public class GetUpdatePasswordPresenter extends BasePresenter<IUpdatePasswordVie
 
     private static final String TAG = GetUpdatePasswordPresenter.class.getSimpleName();
 
-    private GetHomeModel mGetUpdatePassword;
+    private GetHomeModel mGetHomeModel;
 
     public GetUpdatePasswordPresenter(IUpdatePasswordView iView) {
         super(iView);
-        mGetUpdatePassword = GetHomeModel.getInstance();
+        mGetHomeModel = GetHomeModel.getInstance();
     }
 
     /**
@@ -31,7 +31,7 @@ public class GetUpdatePasswordPresenter extends BasePresenter<IUpdatePasswordVie
      * life subject is read here.
      */
     public void getUpdatePasswordData(String baseDataJson, int msgId) {
-        mGetUpdatePassword.getUpdatePasswordData(baseDataJson, new Observer<ResponseBody>() {
+        mGetHomeModel.getUpdatePasswordData(baseDataJson, new Observer<ResponseBody>() {
             @Override
             public void onSubscribe(Disposable d) {
             }
@@ -62,7 +62,7 @@ public class GetUpdatePasswordPresenter extends BasePresenter<IUpdatePasswordVie
                     mIView.getUpdatePasswordFail(responseThrowable.code, responseThrowable.message, msgId);
                 } else {
                     //将Throwable 和 未知错误的status code返回
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.getUpdatePasswordFail(responseThrowable.code, responseThrowable.message, msgId);
 
                 }
@@ -72,7 +72,7 @@ public class GetUpdatePasswordPresenter extends BasePresenter<IUpdatePasswordVie
             public void onComplete() {
 
             }
-        }, ((IUpdatePasswordView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 
 }

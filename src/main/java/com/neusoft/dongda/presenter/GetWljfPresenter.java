@@ -43,6 +43,6 @@ public class GetWljfPresenter extends BasePresenter<IGetWljfView> {
                     mIView.getWljfFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IGetWljfView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -43,7 +43,7 @@ public class GetYktPresenter extends BasePresenter<IGetYktView> {
                     mIView.getYktFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IGetYktView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 
 }

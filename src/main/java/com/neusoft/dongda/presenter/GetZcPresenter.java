@@ -43,6 +43,6 @@ public class GetZcPresenter extends BasePresenter<IGetZcView> {
                     mIView.getZcFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IGetZcView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -43,6 +43,6 @@ public class LoginPresenter extends BasePresenter<ILoginView> {
                     mIView.loginFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((ILoginView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -45,6 +45,6 @@ public class ModifyPwdPresenter extends BasePresenter<IModifyPwdView> {
                     mIView.modifyPwdFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IModifyPwdView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 }

@@ -44,7 +44,7 @@ public class RemoveAppPresenter extends BasePresenter<IRemoveAppView> {
                     mIView.removeAppFail(errorCode, errorMsg, msgId);
                 }
             }
-        }, ((IRemoveAppView) mIView).getLifeSubject());
+        }, mIView.getLifeSubject());
     }
 
 }

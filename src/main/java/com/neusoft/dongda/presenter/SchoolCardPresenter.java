@@ -54,7 +54,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     ExceptionHandler.ResponseThrowable responseThrowable = ExceptionHandler.handleException(e);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }else {
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }
             }
@@ -93,7 +93,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     ExceptionHandler.ResponseThrowable responseThrowable = ExceptionHandler.handleException(e);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }else {
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }
             }
@@ -133,7 +133,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     ExceptionHandler.ResponseThrowable responseThrowable = ExceptionHandler.handleException(e);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }else {
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }
             }
@@ -172,7 +172,7 @@ public class SchoolCardPresenter  extends BasePresenter<IRequestView> {
                     ExceptionHandler.ResponseThrowable responseThrowable = ExceptionHandler.handleException(e);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }else {
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }
             }

@@ -206,7 +206,7 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         dialog.dismiss();
-                                        downLoadApk(downloadUrl, size, (Context) mActivity);
+                                        downLoadApk(downloadUrl, size, mActivity);
                                     }
                                 }).setPositiveButton("取消", new DialogInterface.OnClickListener() {
                             @Override
@@ -231,7 +231,7 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
                                     public void onClick(DialogInterface dialog,
                                                         int which) {
                                         dialog.dismiss();
-                                        downLoadApk(downloadUrl, size, (Context) mActivity);
+                                        downLoadApk(downloadUrl, size, mActivity);
                                     }
                                 }).create();
                 dialog.show();
@@ -308,9 +308,9 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
                     total += len;
                     // 获取当前下载量
                     pd.setProgress(total);
-                    double sd = pd.getMax();
-                    double sd1 = total;
-                    pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", sd1 / 1024 / 1024,sd / 1024 / 1024));
+                    double max = pd.getMax();
+                    double downloaded = total;
+                    pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", downloaded / 1024 / 1024,max / 1024 / 1024));
                 }
             } finally {
                 // 下载中途出错也关闭文件和连接
@@ -353,7 +353,7 @@ public final class SystemVersionUpdate implements IGetAppVersionView {
         intent.setAction(Intent.ACTION_VIEW);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        if (Build.VERSION.SDK_INT < 24) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             intent.setDataAndType(Uri.parse("file://" + file.getAbsolutePath()),
                 "application/vnd.android.package-archive");
             context.startActivity(intent);

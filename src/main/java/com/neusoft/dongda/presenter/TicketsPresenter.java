@@ -52,7 +52,7 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
                     ExceptionHandler.ResponseThrowable responseThrowable = ExceptionHandler.handleException(e);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }else {
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }
             }
@@ -91,7 +91,7 @@ public class TicketsPresenter extends BasePresenter<IRequestView> {
                     ExceptionHandler.ResponseThrowable responseThrowable = ExceptionHandler.handleException(e);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }else {
-                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, 1000);
+                    ExceptionHandler.ResponseThrowable responseThrowable = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
                     mIView.requestFail( responseThrowable.code, responseThrowable.message, type);
                 }
             }

@@ -27,7 +27,7 @@ public abstract class HttpFileObserver implements Observer<ResponseBody> {
       onError(error.code, error.message);
     }else {
       //将错误统一标识为未知错误
-      ExceptionHandler.ResponseThrowable error = new ExceptionHandler.ResponseThrowable(e, 1000);
+      ExceptionHandler.ResponseThrowable error = new ExceptionHandler.ResponseThrowable(e, ExceptionHandler.UNKNOWN);
       //将Throwable和未知错误的状态码返回
       onError(error.code, error.message);
     }
