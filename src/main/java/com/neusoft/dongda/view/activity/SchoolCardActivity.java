@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -123,10 +124,10 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        textUserName = (TextView) findViewById(R.id.textUserName);
-        imageQRView = (ImageView) findViewById(R.id.imgQRCode);
-        layoutQRCode = (LinearLayout) findViewById(R.id.layoutQRCode);
-        imagePayAvatarView = (ImageView) findViewById(R.id.pay_avatar);
+        textUserName = findViewById(R.id.textUserName);
+        imageQRView = findViewById(R.id.imgQRCode);
+        layoutQRCode = findViewById(R.id.layoutQRCode);
+        imagePayAvatarView = findViewById(R.id.pay_avatar);
     }
 
     @Override
@@ -243,8 +244,8 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
     public void requestSuccess(String jsonString, int requestType) {
         if (requestType == 0) {
             try {
-                String ss = new String(changeKeyEncrypt.decrypt(jsonString.getBytes()));
-                JSONObject jsonObject = new JSONObject(ss);
+                String decrypted = new String(changeKeyEncrypt.decrypt(jsonString.getBytes()));
+                JSONObject jsonObject = new JSONObject(decrypted);
                 try {
                     session = (String) jsonObject.get("session");
                     key = (String) jsonObject.get("key");
@@ -277,19 +278,19 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            String jsonString0 = jsonObject.toString();
-            schoolCardPresenter.getAlipayDataToken(jsonString0, 3);
+            String requestJson = jsonObject.toString();
+            schoolCardPresenter.getAlipayDataToken(requestJson, 3);
         } else if (requestType == 3) {
             try {
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String code_ = jsonObject.get("code_").toString();
                 if (code_.equals("0")) {
-                    byte[] r = Base64.decode(jsonObject.get("data").toString(), Base64.DEFAULT);
-                    String ss = new String(tripleDESEncrypt.decrypt(r));
-                    JSONObject jsonObject1 = new JSONObject(ss);
-                    data_token = jsonObject1.get("data_token").toString();
-                    alipay_school_code = jsonObject1.get("alipay_school_code").toString();
-                    institution_type = jsonObject1.get("institution_type").toString();
+                    byte[] encrypted = Base64.decode(jsonObject.get("data").toString(), Base64.DEFAULT);
+                    String decrypted = new String(tripleDESEncrypt.decrypt(encrypted));
+                    JSONObject dataObject = new JSONObject(decrypted);
+                    data_token = dataObject.get("data_token").toString();
+                    alipay_school_code = dataObject.get("alipay_school_code").toString();
+                    institution_type = dataObject.get("institution_type").toString();
                     PreferenceUtil.putString(getContext(), userName + "_alipay_school_code", alipay_school_code); // 绑定用户名
                     PreferenceUtil.putString(getContext(), userName + "_institution_type", institution_type); // 绑定用户名
                     uniCodeAuth();
@@ -304,14 +305,14 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String code_ = jsonObject.get("code_").toString();
                 if (code_.equals("0")) {
-                    byte[] r = Base64.decode(jsonObject.get("data").toString(), Base64.DEFAULT);
-                    String ss = new String(tripleDESEncrypt.decrypt(r));
-                    JSONObject jsonObject1 = new JSONObject(ss);
-                    alipay_uid = jsonObject1.get("alipay_uid").toString();
-                    access_token = jsonObject1.get("access_token").toString();
-                    access_token_time = jsonObject1.get("access_token_time").toString();
-                    refresh_token = jsonObject1.get("refresh_token").toString();
-                    refresh_token_time = jsonObject1.get("refresh_token_time").toString();
+                    byte[] encrypted = Base64.decode(jsonObject.get("data").toString(), Base64.DEFAULT);
+                    String decrypted = new String(tripleDESEncrypt.decrypt(encrypted));
+                    JSONObject dataObject = new JSONObject(decrypted);
+                    alipay_uid = dataObject.get("alipay_uid").toString();
+                    access_token = dataObject.get("access_token").toString();
+                    access_token_time = dataObject.get("access_token_time").toString();
+                    refresh_token = dataObject.get("refresh_token").toString();
+                    refresh_token_time = dataObject.get("refresh_token_time").toString();
                     saveResultParamter();
                     uniCodeGen(2);
                 } else {
@@ -325,14 +326,14 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
                 JSONObject jsonObject = new JSONObject(jsonString);
                 String code_ = jsonObject.get("code_").toString();
                 if (code_.equals("0")) {
-                    byte[] r = Base64.decode(jsonObject.get("data").toString(), Base64.DEFAULT);
-                    String ss = new String(tripleDESEncrypt.decrypt(r));
-                    JSONObject jsonObject1 = new JSONObject(ss);
-                    alipay_uid = jsonObject1.get("alipay_uid").toString();
-                    access_token = jsonObject1.get("access_token").toString();
-                    access_token_time = jsonObject1.get("access_token_time").toString();
-                    refresh_token = jsonObject1.get("refresh_token").toString();
-                    refresh_token_time = jsonObject1.get("refresh_token_time").toString();
+                    byte[] encrypted = Base64.decode(jsonObject.get("data").toString(), Base64.DEFAULT);
+                    String decrypted = new String(tripleDESEncrypt.decrypt(encrypted));
+                    JSONObject dataObject = new JSONObject(decrypted);
+                    alipay_uid = dataObject.get("alipay_uid").toString();
+                    access_token = dataObject.get("access_token").toString();
+                    access_token_time = dataObject.get("access_token_time").toString();
+                    refresh_token = dataObject.get("refresh_token").toString();
+                    refresh_token_time = dataObject.get("refresh_token_time").toString();
                     saveResultParamter();
                     uniCodeGen(2);
                 } else {
@@ -717,24 +718,24 @@ public class SchoolCardActivity extends ToolbarBaseActivity implements IRequestV
     private Bitmap genQr(String codeValue) {
         try {
             byte[] byteData = Base64.decode(codeValue.getBytes("ISO-8859-1"), Base64.NO_WRAP);
-            String eXXX = new String(byteData, "ISO-8859-1");
+            String codeContent = new String(byteData, "ISO-8859-1");
 
             // 生成二维码相关设置
             MultiFormatWriter writer = new MultiFormatWriter();
             Map<EncodeHintType, Object> hints = new HashMap<>();
             hints.put(EncodeHintType.MARGIN, 1);
-            BitMatrix bitMatrix = writer.encode(eXXX, BarcodeFormat.QR_CODE, 500, 500, hints);
+            BitMatrix bitMatrix = writer.encode(codeContent, BarcodeFormat.QR_CODE, 500, 500, hints);
             // 二维矩阵转为一维像素数组
             int width = bitMatrix.getWidth();
             int height = bitMatrix.getHeight();
             int[] pixels = new int[width * height];
             for (int i = 0; i < pixels.length; i++) {
-                pixels[i] = 0xffffffff;
+                pixels[i] = Color.WHITE;
             }
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     if (bitMatrix.get(x, y)) {
-                        pixels[y * width + x] = 0xff000000;
+                        pixels[y * width + x] = Color.BLACK;
                     }
                 }
             }
