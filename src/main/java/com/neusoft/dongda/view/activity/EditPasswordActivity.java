@@ -47,8 +47,8 @@ public class EditPasswordActivity extends ToolbarBaseActivity implements IModify
         mModifyPwdPresenter = new ModifyPwdPresenter(this);
 
         this.setToolbarCenterTitle("修改密码");
-        this.setToolbarBackButtonState(0);
-        this.setToolbarRightButtonState("完成", 0, View.GONE, R.mipmap.ic_logo);
+        this.setToolbarBackButtonState(View.VISIBLE);
+        this.setToolbarRightButtonState("完成", View.VISIBLE, View.GONE, R.mipmap.ic_logo);
 
         getToolbarBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class EditPasswordActivity extends ToolbarBaseActivity implements IModify
             }
         });
 
-        et_OriginText = (EditText) findViewById(R.id.edit_password_origin);
+        et_OriginText = findViewById(R.id.edit_password_origin);
         et_OriginText.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -86,8 +86,8 @@ public class EditPasswordActivity extends ToolbarBaseActivity implements IModify
             }
         });
 
-        et_NewPasswordText = (EditText) findViewById(R.id.edit_password_new);
-        et_TwicePasswordText = (EditText) findViewById(R.id.edit_password_twice);
+        et_NewPasswordText = findViewById(R.id.edit_password_new);
+        et_TwicePasswordText = findViewById(R.id.edit_password_twice);
     }
 
     // 修改登录密码

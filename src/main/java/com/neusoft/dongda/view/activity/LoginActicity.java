@@ -48,7 +48,7 @@ public class LoginActicity extends ToolbarBaseActivity implements ILoginView, Vi
     @BindView(R.id.code_et)
     EditText vc_code;
     private LoginPresenter mLoginPresenter;
-    String getCode = null;
+    String mVerificationCode = null;
 
     @Override
     protected void setContentLayout() {
@@ -63,7 +63,7 @@ public class LoginActicity extends ToolbarBaseActivity implements ILoginView, Vi
         //初始化presenter
         mLoginPresenter = new LoginPresenter(this);
         vc_image.setImageBitmap(VerificationCodeUtil.getInstance().getBitmap());
-        getCode = VerificationCodeUtil.getInstance().getCode();
+        mVerificationCode = VerificationCodeUtil.getInstance().getCode();
 
 
     }
@@ -150,7 +150,7 @@ public class LoginActicity extends ToolbarBaseActivity implements ILoginView, Vi
                 break;
             case R.id.vc_image:
                 vc_image.setImageBitmap(VerificationCodeUtil.getInstance().getBitmap());
-                getCode = VerificationCodeUtil.getInstance().getCode();
+                mVerificationCode = VerificationCodeUtil.getInstance().getCode();
                 break;
             default:
                 break;

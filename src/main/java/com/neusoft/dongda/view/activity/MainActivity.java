@@ -102,7 +102,7 @@ public class MainActivity extends ToolbarBaseActivity implements
         dynamicPermission.getPermissionStart();
 
 
-        mainWebView = (WebView) findViewById(R.id.main_webview);
+        mainWebView = findViewById(R.id.main_webview);
         mainWebView.setWebViewClient(new WebViewClient());
         mainWebView.setWebChromeClient(new WebChromeClient());
         WebSettings webSettings = mainWebView.getSettings();
@@ -111,7 +111,7 @@ public class MainActivity extends ToolbarBaseActivity implements
 
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);//取消缓存
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 允许加载网络图片
@@ -128,7 +128,7 @@ public class MainActivity extends ToolbarBaseActivity implements
         webSettings.setLoadWithOverviewMode(true);
 
 
-        bottomNavigationBar = (BottomNavigationBar) findViewById(R.id.bottom_navigation_bar);
+        bottomNavigationBar = findViewById(R.id.bottom_navigation_bar);
 
 
         bottomNavigationBar
@@ -281,9 +281,9 @@ public class MainActivity extends ToolbarBaseActivity implements
                     LinearLayout layout = (LinearLayout) f.get(bottomNavigationBar);
                     for (int j = 0; j < layout.getChildCount(); j++) {
                         View tabView = layout.getChildAt(j);
-                        TextView label = (TextView) tabView.findViewById(R.id.fixed_bottom_navigation_title);
-                        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) ((double) Math.sqrt(2) * (36 - size - dex)));
-                        ImageView icon = (ImageView) tabView.findViewById(R.id.fixed_bottom_navigation_icon);
+                        TextView label = tabView.findViewById(R.id.fixed_bottom_navigation_title);
+                        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float) (Math.sqrt(2) * (36 - size - dex)));
+                        ImageView icon = tabView.findViewById(R.id.fixed_bottom_navigation_icon);
                         FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DensityUtil.dp2px(MainActivity.this, size), DensityUtil.dp2px(MainActivity.this, size));
                         iconParams.gravity = Gravity.CENTER;
                         icon.setLayoutParams(iconParams);
@@ -468,7 +468,7 @@ public class MainActivity extends ToolbarBaseActivity implements
     }
 
     @Override
-    public void getNoticeMessageIsReadSuccess(boolean  success, boolean permission, boolean message, int requestCode) {
+    public void getNoticeMessageIsReadSuccess(boolean  success, boolean isIntranet, boolean message, int requestCode) {
         if(message){
             getNoticeMessageIsRead = true;
         }else{
@@ -647,14 +647,14 @@ public class MainActivity extends ToolbarBaseActivity implements
 
     public void loadH5Url(String url) {
         LogUtil.d("zhm", "start url:" + url);
-        String eurStr = "";
+        String idNumberStr = "";
         String ttStr = "";
         String pwdStr = "";
         String enpStr = "";
         try {
-            eurStr = mIdNumber;
+            idNumberStr = mIdNumber;
             ttStr = "";
-            eurStr = new String(DESUtils.desEncode(eurStr));
+            idNumberStr = DESUtils.desEncode(idNumberStr);
 
             ttStr = String.valueOf(System.currentTimeMillis());
             pwdStr = SM3PasswordEncoder.encode(mPwd);
@@ -666,13 +666,13 @@ public class MainActivity extends ToolbarBaseActivity implements
         }
 
 
-        LogUtil.e("zhm", "idNumberStr:" + eurStr);
+        LogUtil.e("zhm", "idNumberStr:" + idNumberStr);
         LogUtil.e("zhm", "ttStr:" + ttStr);
 
 
         Map<String, String> extraHeaders = new HashMap<>();
         extraHeaders.put("source", "neumobile");
-        extraHeaders.put("idnumber", eurStr);
+        extraHeaders.put("idnumber", idNumberStr);
         extraHeaders.put("tt", ttStr);
         extraHeaders.put("enp", enpStr);
         extraHeaders.put("neusoftAPP", "neusoftAPP");

@@ -66,7 +66,7 @@ public class NoticeMessageActivity extends ToolbarBaseActivity implements INotic
     {
         String stringExtra = getIntent().getStringExtra("agrs1");
         setToolbarCenterTitle(stringExtra);
-        setToolbarBackButtonState(0);
+        setToolbarBackButtonState(View.VISIBLE);
         ////获取Presenter层
         getNoticeMessagePresenter = new GetNoticeMessagePresenter(this);
         
@@ -167,8 +167,7 @@ public class NoticeMessageActivity extends ToolbarBaseActivity implements INotic
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String stringBuffer = desEncode;
-        getNoticeMessagePresenter.getNoticeMessageList(stringBuffer, type);
+        getNoticeMessagePresenter.getNoticeMessageList(desEncode, type);
     }
 
     @Override

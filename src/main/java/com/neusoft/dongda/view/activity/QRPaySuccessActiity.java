@@ -36,7 +36,7 @@ public class QRPaySuccessActiity extends ToolbarBaseActivity {
     @Override
     protected void initView() {
         setToolbarLeftTextView("e码通");
-        setToolbarBackButtonState(0);
+        setToolbarBackButtonState(View.VISIBLE);
 
         getToolbarBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -45,15 +45,15 @@ public class QRPaySuccessActiity extends ToolbarBaseActivity {
             }
         });
 
-        imgPayResult = (ImageView) findViewById(R.id.img_pay_result);
-        textPayResult = (TextView) findViewById(R.id.text_pay_result);
-        textPayBusiness = (TextView) findViewById(R.id.text_pay_business);
-        textPayAmount = (TextView) findViewById(R.id.text_pay_amount);
-        textPayType = (TextView) findViewById(R.id.text_pay_type);
-        textPayTime = (TextView) findViewById(R.id.text_pay_time);
-        textPayTradeNo = (TextView) findViewById(R.id.text_pay_tradeNo);
+        imgPayResult = findViewById(R.id.img_pay_result);
+        textPayResult = findViewById(R.id.text_pay_result);
+        textPayBusiness = findViewById(R.id.text_pay_business);
+        textPayAmount = findViewById(R.id.text_pay_amount);
+        textPayType = findViewById(R.id.text_pay_type);
+        textPayTime = findViewById(R.id.text_pay_time);
+        textPayTradeNo = findViewById(R.id.text_pay_tradeNo);
 
-        btnFinish = (Button) findViewById(R.id.btn_finish);
+        btnFinish = findViewById(R.id.btn_finish);
     }
 
     @Override
@@ -89,8 +89,7 @@ public class QRPaySuccessActiity extends ToolbarBaseActivity {
 
 
     private AlipaySuccessInsideData getBean(String result){
-        AlipaySuccessData parse = null;
-        parse = JSON.parseObject(result, AlipaySuccessData.class);
+        AlipaySuccessData parse = JSON.parseObject(result, AlipaySuccessData.class);
         AlipaySuccessInsideData dataBean = null;
         if(parse.getData() == null){
             dataBean = JSON.parseObject(result, AlipaySuccessInsideData.class);

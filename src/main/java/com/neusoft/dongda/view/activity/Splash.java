@@ -40,7 +40,7 @@ public class Splash extends Activity implements IGetStartPageView {
     private TextView tvJumpOver = null;
     private Timer timer;
     private int second = MAXSECONDS;
-    private String mSMSBtnString;
+    private String mJumpOverFormat;
     /**
      * 生命周期订阅器
      */
@@ -115,10 +115,10 @@ public class Splash extends Activity implements IGetStartPageView {
                     break;
 
                 case 2:
-                    tvJumpOver = (TextView) findViewById(R.id.tvJumpOver);
+                    tvJumpOver = findViewById(R.id.tvJumpOver);
                     tvJumpOver.setVisibility(View.VISIBLE);
-                    mSMSBtnString = tvJumpOver.getText().toString();
-                    tvJumpOver.setText(String.format(mSMSBtnString, MAXSECONDS));
+                    mJumpOverFormat = tvJumpOver.getText().toString();
+                    tvJumpOver.setText(String.format(mJumpOverFormat, MAXSECONDS));
                     tvJumpOver.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -136,7 +136,7 @@ public class Splash extends Activity implements IGetStartPageView {
                     if (msg.arg1 < 1) {
                         endTimer();
                     } else
-                        tvJumpOver.setText(String.format(mSMSBtnString, msg.arg1));
+                        tvJumpOver.setText(String.format(mJumpOverFormat, msg.arg1));
                     break;
                 default:
                     break;
@@ -233,7 +233,7 @@ public class Splash extends Activity implements IGetStartPageView {
     }
 
     @Override
-    public void getStartPageFail(int requestType, String message, int modelCode) {
+    public void getStartPageFail(int code, String message, int requestType) {
         LogUtil.e("Start Page request请求失败");
         mHandler.sendEmptyMessageDelayed(1, 0L);
     }

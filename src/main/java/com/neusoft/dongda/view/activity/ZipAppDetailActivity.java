@@ -64,12 +64,12 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 		mIdNumber = PreferenceUtil.getString(this.getContext(), "ID_NUMBER", "");
 		mPwd = PreferenceUtil.getString(this.getContext(), "PASSWORD", "");
 		mLoginPresenter = new LoginPresenter(this);
-		final ProgressBar mProgressBar = (ProgressBar)this.findViewById(R.id.myProgressBar);
+		final ProgressBar mProgressBar = this.findViewById(R.id.myProgressBar);
 		mWebName = this.getIntent().getStringExtra("name");
 		mUrl = this.getIntent().getStringExtra("url");
 		mFrom = this.getIntent().getStringExtra("from");
 		LogUtil.d("ZipAppDetailActivity:", mUrl);
-		mWebView = (WebView)this.findViewById(R.id.webview);
+		mWebView = this.findViewById(R.id.webview);
 		mWebView.setVisibility(View.INVISIBLE);
 		WebSettings mWebSetting = mWebView.getSettings();
 		mWebView.addJavascriptInterface(this, "interface");
@@ -158,15 +158,15 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 		if(!mIdNumber.equals("")&&!mPwd.equals("")) {
 			try {
 				uidstr = mIdNumber;
-				uidstr = new String(DESUtils.desEncode(uidstr));
+				uidstr = DESUtils.desEncode(uidstr);
 				DESUtils.desDecode(uidstr);
 				ttstr = String.valueOf(System.currentTimeMillis());
 				pwdstr = SM3PasswordEncoder.encode(mPwd);
 				enpstr = MD5Util.MD5(pwdstr + ttstr);
 				LogUtil.e("h5auth", "uidstr---->:" + uidstr + ";ttstr---->:" + ttstr);
 				enpstr = enpstr.substring(5, 28);
-			} catch (Exception var7) {
-				var7.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		Map<String,String > extraHeaders = new HashMap<>();
 		extraHeaders.put("source" , "neumobile");
@@ -212,8 +212,8 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 		CookieSyncManager.createInstance(this);
 		CookieManager.getInstance().removeAllCookie();
 		CookieSyncManager.getInstance().sync();
-		mWebView.setWebChromeClient((WebChromeClient)null);
-		mWebView.setWebViewClient((WebViewClient)null);
+		mWebView.setWebChromeClient(null);
+		mWebView.setWebViewClient(null);
 		mWebView.getSettings().setJavaScriptEnabled(false);
 		mWebView.clearCache(true);
 	}
@@ -276,12 +276,12 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 		if(user.getID_NUMBER() == null || user.getID_NUMBER().equals("") ){
 			LoadlingDialog.hideDialogForLoading();
 			clearAllSharepreference();
-			Intent LoginActicityIntent = new Intent(this, LoginActicity.class);
-			startActivity(LoginActicityIntent);
+			Intent loginIntent = new Intent(this, LoginActicity.class);
+			startActivity(loginIntent);
 			CommonAction.getInstance().OutSign();
-			LoginActicityIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-			LoginActicityIntent.setComponent(null);
-			LoginActicityIntent.setSelector(null);
+			loginIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+			loginIntent.setComponent(null);
+			loginIntent.setSelector(null);
 			return;
 		}
 		LoadlingDialog.hideDialogForLoading();
@@ -297,11 +297,11 @@ public class ZipAppDetailActivity extends ToolbarBaseActivity implements ILoginV
 	public void loginFail(int code, String msg,int from) {
 		LoadlingDialog.hideDialogForLoading();
 		clearAllSharepreference();
-		Intent LoginActicityIntent = new Intent(this, LoginActicity.class);
-		startActivity(LoginActicityIntent);
+		Intent loginIntent = new Intent(this, LoginActicity.class);
+		startActivity(loginIntent);
 		CommonAction.getInstance().OutSign();
-		LoginActicityIntent.addCategory(Intent.CATEGORY_BROWSABLE);
-		LoginActicityIntent.setComponent(null);
-		LoginActicityIntent.setSelector(null);
+		loginIntent.addCategory(Intent.CATEGORY_BROWSABLE);
+		loginIntent.setComponent(null);
+		loginIntent.setSelector(null);
 	}
 }

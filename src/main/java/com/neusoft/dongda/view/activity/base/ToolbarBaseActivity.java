@@ -70,7 +70,7 @@ public abstract class ToolbarBaseActivity extends BaseActivity {
      * 将动态布局添加到根布局上
      */
     public void addViewToContainer(int layoutResID) {
-        mLoadLayout = (LoadLayout) findViewById(R.id.base_content_layout);
+        mLoadLayout = findViewById(R.id.base_content_layout);
         View inflate = getLayoutInflater().inflate(layoutResID, null);
         mLoadLayout.removeAllViews();
         mLoadLayout.addSuccessView(inflate);
