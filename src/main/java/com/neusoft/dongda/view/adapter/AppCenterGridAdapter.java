@@ -29,9 +29,9 @@ public class AppCenterGridAdapter extends BaseAdapter {
      * Keeps the caller's list itself rather than a copy, so later changes to it show after
      * notifyDataSetChanged.
      */
-    public AppCenterGridAdapter(Context Context, List<HomeAppEntity> mList) {
-        inflater = LayoutInflater.from(Context);
-        mContext = Context;
+    public AppCenterGridAdapter(Context context, List<HomeAppEntity> mList) {
+        inflater = LayoutInflater.from(context);
+        mContext = context;
         appList = mList;
     }
 
@@ -57,12 +57,12 @@ public class AppCenterGridAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         View viewGV = inflater.inflate(R.layout.app_item, null);
-        TextView tv = (TextView) viewGV.findViewById(R.id.local_app_name); //根据布局文件中的控件ID，初始化控件
+        TextView tv = viewGV.findViewById(R.id.local_app_name); //根据布局文件中的控件ID，初始化控件
         // SERVICE_NAME must be non-null, because it is trimmed before display.
-        String getSERVICE_NAME = appList.get(i).getSERVICE_NAME();
-        tv.setText(getSERVICE_NAME.trim()); //传入数据进行显示
+        String serviceName = appList.get(i).getSERVICE_NAME();
+        tv.setText(serviceName.trim()); //传入数据进行显示
 
-        ImageView imgAppIcon = (ImageView) viewGV.findViewById(R.id.local_app_logo);
+        ImageView imgAppIcon = viewGV.findViewById(R.id.local_app_logo);
         mContext.getResources().getColorStateList(R.color.yingyong_color);
 
         // SERVICE_ID must be non-null. The entry with "-100" gets the bundled app_more icon. Any

@@ -73,13 +73,13 @@ public class AppListAdapter extends BaseAdapter {
             view = LayoutInflater.from(mContext).inflate(R.layout.yingyong_list_item, null, false);
 
             //组名
-            holder.textView = (TextView) view.findViewById(R.id.yingyongType_title);
+            holder.textView = view.findViewById(R.id.yingyongType_title);
 
             //gridView
-            holder.gridView = (GridView) view.findViewById(R.id.yingyong_gridView);
+            holder.gridView = view.findViewById(R.id.yingyong_gridView);
 
             //移除
-            holder.tishishanchu_tv = (AlwaysMarqueeTextView) view.findViewById(R.id.tishishanchu_tv);
+            holder.tishishanchu_tv = view.findViewById(R.id.tishishanchu_tv);
 
 
             view.setTag(holder);

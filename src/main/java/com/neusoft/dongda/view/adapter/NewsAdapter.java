@@ -79,8 +79,8 @@ public class NewsAdapter extends BaseAdapter {
 		TextView time_tv;
 		
 		public ViewHolder(View view) {
-			title_tv = (TextView) view.findViewById(R.id.news_title_tv);
-			time_tv = (TextView) view.findViewById(R.id.news_time_tv);
+			title_tv = view.findViewById(R.id.news_title_tv);
+			time_tv = view.findViewById(R.id.news_time_tv);
 		}
 		
 	}

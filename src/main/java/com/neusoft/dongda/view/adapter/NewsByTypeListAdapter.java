@@ -48,8 +48,8 @@ public class NewsByTypeListAdapter  extends LoadMoreBaseAdapter<NewsEntity.ListB
 		// position.
 		holder.setIsRecyclable(false);
 
-		TextView title_tv = (TextView) holder.getView(R.id.news_title_tv);
-		TextView time_tv = (TextView) holder.getView(R.id.news_time_tv);
+		TextView title_tv = holder.getView(R.id.news_title_tv);
+		TextView time_tv = holder.getView(R.id.news_time_tv);
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		String time = TimeUtils.getTime(data.getCREATE_TIME(), format);
 		title_tv.setText(data.getPIM_TITLE());

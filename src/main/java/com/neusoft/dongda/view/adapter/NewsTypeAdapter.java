@@ -88,8 +88,8 @@ public class NewsTypeAdapter extends BaseAdapter {
 		RelativeLayout news_type_rl;
 
 		public ViewHolder(View view) {
-			title_tv = (TextView) view.findViewById(R.id.news_title_tv);
-			news_type_rl = (RelativeLayout) view.findViewById(R.id.news_type_rl);
+			title_tv = view.findViewById(R.id.news_title_tv);
+			news_type_rl = view.findViewById(R.id.news_type_rl);
 		}
 		
 	}

@@ -91,7 +91,7 @@ public class BaseDialog extends Dialog {
             dialog.setCancelable(mCancelable);
             dialog.setCanceledOnTouchOutside(mCanceledOnTouchOutside);
             ((TextView) dialog.findViewById(R.id.dialog_title)).setText(mTitle);
-            TextView message = (TextView) dialog.findViewById(R.id.dialog_message);
+            TextView message = dialog.findViewById(R.id.dialog_message);
             if (mMessage == null) {
                 message.setVisibility(View.GONE);
             } else {
@@ -104,7 +104,7 @@ public class BaseDialog extends Dialog {
             int[] ids = {R.id.dialog_negative, R.id.dialog_neutral, R.id.dialog_positive};
             int[] which = {BUTTON_NEGATIVE, BUTTON_NEUTRAL, BUTTON_POSITIVE};
             for (int i = 0; i < ids.length; i++) {
-                Button button = (Button) dialog.findViewById(ids[i]);
+                Button button = dialog.findViewById(ids[i]);
                 if (mButtonTexts[i] == null) {
                     button.setVisibility(View.GONE);
                     continue;
