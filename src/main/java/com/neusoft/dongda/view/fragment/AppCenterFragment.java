@@ -94,8 +94,8 @@ public class AppCenterFragment extends BaseFragment implements IGetAppTypeListVi
                         if(mAppEntities!= null && mAppEntities.size()>0){
                             for(int j = 0;j<mAppEntities.size();j++){
                                 if(appName.equals(mAppEntities.get(j).getSERVICE_NAME())){
-                                    String AppTypeName = rootList.get(i).appTypeName;
-                                    showDialog(AppTypeName,appId);
+                                    String appTypeName = rootList.get(i).appTypeName;
+                                    showDialog(appTypeName,appId);
                                     isBreak = true;
                                     break;
                                 }
@@ -172,11 +172,11 @@ public class AppCenterFragment extends BaseFragment implements IGetAppTypeListVi
 
     }
 
-    public void removeApp(String id_number,String idNumber,int requestType) {
+    public void removeApp(String serviceId,String idNumber,int requestType) {
         LoadlingDialog.showDialogForLoading(getContext());
         String str = null;
         try {
-            str = "method=delWxyCollectionService&id_number=" + idNumber + "&serviceId=" + id_number;
+            str = "method=delWxyCollectionService&id_number=" + idNumber + "&serviceId=" + serviceId;
             LogUtil.d("removeApp:" + str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -190,11 +190,11 @@ public class AppCenterFragment extends BaseFragment implements IGetAppTypeListVi
 
     }
 
-    public void addApp(String id_number,String idNumber,int requestType) {
+    public void addApp(String serviceId,String idNumber,int requestType) {
         LoadlingDialog.showDialogForLoading(getContext());
         String str = null;
         try {
-            str = "method=addWxyCollectionService&serviceId=" + id_number + "&id_number=" + idNumber;
+            str = "method=addWxyCollectionService&serviceId=" + serviceId + "&id_number=" + idNumber;
             LogUtil.d("addApp:" + str);
         } catch (Exception e) {
             e.printStackTrace();
@@ -225,10 +225,10 @@ public class AppCenterFragment extends BaseFragment implements IGetAppTypeListVi
 
     }
 
-    public void getAppList(String id1,String id_number,int requestType) {
+    public void getAppList(String categoryIds,String id_number,int requestType) {
         String str = null;
         try {
-            str = "method=getWxyServiceList&id_number=" + id_number + "&categoryList=" + id1;
+            str = "method=getWxyServiceList&id_number=" + id_number + "&categoryList=" + categoryIds;
             LogUtil.d("getAppTypeList:" + str);
         } catch (Exception e) {
             e.printStackTrace();

@@ -104,7 +104,7 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
 
         setting = getActivity().getSharedPreferences("com.example.hr_jie", 0);
         boolean end = setting.getBoolean("FIRST", true);
-        if (Boolean.valueOf(end)) {//第一次加载app
+        if (end) {//第一次加载app
             setting.edit().putBoolean("FIRST", false).commit();
             showDialogXieYi();
         }
@@ -328,24 +328,24 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
         if (mHomeAppEntity != null && mHomeAppEntity.size() > 0) {
             mHomeAppEntities = new ArrayList<>();
             for (int i = 0; i < mHomeAppEntity.size(); i++) {
-                HomeAppEntity mHomeAppEntity2 = new HomeAppEntity();
-                mHomeAppEntity2.setLOGO(mHomeAppEntity.get(i).getLOGO());
-                mHomeAppEntity2.setREMIND_NUM(mHomeAppEntity.get(i).getREMIND_NUM());
-                mHomeAppEntity2.setREMIND_TYPE(mHomeAppEntity.get(i).getREMIND_TYPE());
-                mHomeAppEntity2.setSERVICE_ID(mHomeAppEntity.get(i).getSERVICE_ID());
-                mHomeAppEntity2.setSERVICE_NAME(mHomeAppEntity.get(i).getSERVICE_NAME());
-                mHomeAppEntity2.setSERVICE_URL(mHomeAppEntity.get(i).getSERVICE_URL());
-                mHomeAppEntity2.setOUT_OF_SCHOOL(mHomeAppEntity.get(i).getOUT_OF_SCHOOL());
-                mHomeAppEntities.add(mHomeAppEntity2);
+                HomeAppEntity homeAppEntity = new HomeAppEntity();
+                homeAppEntity.setLOGO(mHomeAppEntity.get(i).getLOGO());
+                homeAppEntity.setREMIND_NUM(mHomeAppEntity.get(i).getREMIND_NUM());
+                homeAppEntity.setREMIND_TYPE(mHomeAppEntity.get(i).getREMIND_TYPE());
+                homeAppEntity.setSERVICE_ID(mHomeAppEntity.get(i).getSERVICE_ID());
+                homeAppEntity.setSERVICE_NAME(mHomeAppEntity.get(i).getSERVICE_NAME());
+                homeAppEntity.setSERVICE_URL(mHomeAppEntity.get(i).getSERVICE_URL());
+                homeAppEntity.setOUT_OF_SCHOOL(mHomeAppEntity.get(i).getOUT_OF_SCHOOL());
+                mHomeAppEntities.add(homeAppEntity);
             }
-            HomeAppEntity mHomeAppEntity2 = new HomeAppEntity();
-            mHomeAppEntity2.setLOGO("");
-            mHomeAppEntity2.setREMIND_NUM("");
-            mHomeAppEntity2.setREMIND_TYPE("");
-            mHomeAppEntity2.setSERVICE_ID("-100");
-            mHomeAppEntity2.setSERVICE_NAME("更多");
-            mHomeAppEntity2.setSERVICE_URL("");
-            mHomeAppEntities.add(mHomeAppEntity2);
+            HomeAppEntity homeAppEntity = new HomeAppEntity();
+            homeAppEntity.setLOGO("");
+            homeAppEntity.setREMIND_NUM("");
+            homeAppEntity.setREMIND_TYPE("");
+            homeAppEntity.setSERVICE_ID("-100");
+            homeAppEntity.setSERVICE_NAME("更多");
+            homeAppEntity.setSERVICE_URL("");
+            mHomeAppEntities.add(homeAppEntity);
             loadGridView(mHomeAppEntities);
         }
     }
@@ -361,7 +361,6 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
         LogUtil.d("getNewsListByTypeSuccess");
         LoadlingDialog.hideDialogForLoading();
         if (mNewsEntity != null && mNewsEntity.getList() != null && mNewsEntity.getList().size() > 0) {
-            mHomeNewsListData = new ArrayList<>();
             mHomeNewsListData = mNewsEntity.getList();
             loadNewsList(mHomeNewsListData);
         }
@@ -503,7 +502,6 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
                                                            DialogInterface.OnClickListener sureListener,
                                                            DialogInterface.OnMultiChoiceClickListener checkListener) {
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
-        final AlertDialog dialogFinal = alertDialog;
 
         if (canceledOnTouchOutside) {
             alertDialog.setCanceledOnTouchOutside(true);
@@ -513,12 +511,12 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
         alertDialog.setCancelable(false);
 
         View view = View.inflate(context, R.layout.alert_dialog_xieyi, null);
-        WebView alert_wv = (WebView) view.findViewById(R.id.alert_wv);
-        Button btn_alert_cancel = (Button) view.findViewById(R.id.btn_alert_cancel);
-        Button btn_alert_ok = (Button) view.findViewById(R.id.btn_alert_ok);
+        WebView alert_wv = view.findViewById(R.id.alert_wv);
+        Button btn_alert_cancel = view.findViewById(R.id.btn_alert_cancel);
+        Button btn_alert_ok = view.findViewById(R.id.btn_alert_ok);
 
-        TextView alert_tv_check = (TextView) view.findViewById(R.id.alert_tv_check);
-        CheckBox alert_cb = (CheckBox) view.findViewById(R.id.alert_cb);
+        TextView alert_tv_check = view.findViewById(R.id.alert_tv_check);
+        CheckBox alert_cb = view.findViewById(R.id.alert_cb);
 
         alert_tv_check.setText(TextUtils.isEmpty(tip) ? "" : tip);
 
@@ -531,20 +529,20 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
         btn_alert_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                cancleListener.onClick(dialogFinal, DialogInterface.BUTTON_NEGATIVE);
+                cancleListener.onClick(alertDialog, DialogInterface.BUTTON_NEGATIVE);
             }
         });
         btn_alert_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                sureListener.onClick(dialogFinal, DialogInterface.BUTTON_POSITIVE);
+                sureListener.onClick(alertDialog, DialogInterface.BUTTON_POSITIVE);
             }
         });
 
         alert_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                checkListener.onClick(dialogFinal, 0, isChecked);
+                checkListener.onClick(alertDialog, 0, isChecked);
                 if (isChecked) {//可以点击确定
                     btn_alert_ok.setEnabled(true);
                 } else {
@@ -557,6 +555,6 @@ public class HomeFragment extends BaseFragment implements IGetHomeBannerView, IG
         alertDialog.show();
 
         alertDialog.setContentView(view);
-        return dialogFinal;
+        return alertDialog;
     }
 }

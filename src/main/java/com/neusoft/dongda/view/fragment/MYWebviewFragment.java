@@ -71,7 +71,7 @@ public class MYWebviewFragment extends BaseFragment {
         // 设置WebView不使用缓存
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // 5.0以上不许https页面加载http内容（页面可调用 JS 接口）
-        if (Build.VERSION.SDK_INT >= 21) {// 21 表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(
                     WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
@@ -197,7 +197,7 @@ public class MYWebviewFragment extends BaseFragment {
         try {
             // 加密失败时保留原始证件号
             idNumberStr = mIdNumber;
-            idNumberStr = new String(DESUtils.desEncode(idNumberStr));
+            idNumberStr = DESUtils.desEncode(idNumberStr);
             pwdStr = SM3PasswordEncoder.encode(mPwd);
             ttStr = String.valueOf(System.currentTimeMillis());
             enpStr = MD5Util.MD5(pwdStr + ttStr);

@@ -707,10 +707,8 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
             if(StringUtils.isEmpty(wljfEntity.getSum_seconds())){
                 wljf_fwsc_tv.setText("0小时");
             }else{
-                double a= Double.valueOf(wljfEntity.getSum_seconds())/3600;
-                double b=Math.ceil(a);
-                int c=(int) b;
-                wljf_fwsc_tv.setText(c+"小时");
+                int hours=(int) Math.ceil(Double.valueOf(wljfEntity.getSum_seconds())/3600);
+                wljf_fwsc_tv.setText(hours+"小时");
             }
             //账户余额
             if(StringUtils.isEmpty(wljfEntity.getUser_balance())){
@@ -740,9 +738,8 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
                 if (yktEntity.getSub_card_balance().equals("0")){
                     ykt_bzye_tv.setText("0元");
                 }else{
-                    double a= Double.parseDouble(yktEntity.getSub_card_balance());
-                    double b=a/100;
-                    ykt_bzye_tv.setText(b+"元");
+                    double yuan= Double.parseDouble(yktEntity.getSub_card_balance())/100;
+                    ykt_bzye_tv.setText(yuan+"元");
                 }
             }
             //一卡通余额
@@ -752,9 +749,8 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
                 if (yktEntity.getCard_balance().equals("0")){
                     ykt_wdye_tv.setText("0元");
                 }else{
-                    double a= Double.parseDouble(yktEntity.getCard_balance());
-                    double b=a/100;
-                    ykt_wdye_tv.setText(b+"元");
+                    double yuan= Double.parseDouble(yktEntity.getCard_balance())/100;
+                    ykt_wdye_tv.setText(yuan+"元");
                 }
             }
         }else{
@@ -976,9 +972,9 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
                     total+= len;
                     //获取当前下载量
                     pd.setProgress(total);
-                    double a=pd.getMax();
-                    double b=total;
-                    pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", b/1024/1024, a/1024/1024));
+                    double max=pd.getMax();
+                    double downloaded=total;
+                    pd.setProgressNumberFormat(String.format("%.2fM/%.2fM", downloaded/1024/1024, max/1024/1024));
                 }
             } finally {
                 //下载中途出错也关闭文件和连接
@@ -998,7 +994,7 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
         return R.layout.fragment_setting;
     }
 
-    protected void installApk(File file,Context content) {
+    protected void installApk(File file,Context context) {
         Intent newintent = new Intent();
         newintent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         newintent.setAction(Intent.ACTION_VIEW);
@@ -1007,13 +1003,13 @@ public class MySettingFragment extends BaseFragment implements IGetOAView,IGetKe
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             uri = Uri.parse("file://" + file.getAbsolutePath());
             newintent.setDataAndType(uri, "application/vnd.android.package-archive");
-            content.startActivity(newintent);
+            context.startActivity(newintent);
         } else {
-            uri = FileProvider.getUriForFile(content, "1.0.0.0.4.fileProvider", file);
+            uri = FileProvider.getUriForFile(context, "1.0.0.0.4.fileProvider", file);
             newintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             newintent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             newintent.setDataAndType(uri, "application/vnd.android.package-archive");
-            content.startActivity(newintent);
+            context.startActivity(newintent);
         }
     }
 

@@ -247,7 +247,7 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
 
 
     @Override
-    public void getNewsListByTypeSuccess(NewsEntity newsEntity, int pageNum) {
+    public void getNewsListByTypeSuccess(NewsEntity newsEntity, int requestId) {
         LogUtil.d("getNewsListByTypeSuccess");
         LoadlingDialog.hideDialogForLoading();//隐藏loading框
         if (newsEntity == null || newsEntity.getList() == null || newsEntity.getList().size() <= 0) {
@@ -255,7 +255,6 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
             no_data_rl.setVisibility(View.VISIBLE);
 
         } else {
-            mNewsList = new ArrayList<>();
             mNewsList = newsEntity.getList();
             myRecyclerView.setVisibility(View.VISIBLE);
             no_data_rl.setVisibility(View.GONE);
@@ -265,7 +264,7 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
     }
 
     @Override
-    public void getNewsListByTypeFail(int code, String msg, int pageNum) {
+    public void getNewsListByTypeFail(int code, String msg, int requestId) {
         LogUtil.d("getNewsListByTypeFail");
         LoadlingDialog.hideDialogForLoading();//隐藏loading框
         myRecyclerView.setVisibility(View.GONE);
@@ -275,13 +274,12 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
 
 
     @Override
-    public void getNewsTypeListSuccess(List<NewsTypeEntity> newsEntity, int pageNum) {
+    public void getNewsTypeListSuccess(List<NewsTypeEntity> newsTypeList, int requestId) {
         LogUtil.d("getNewsTypeListSuccess");
 
-        if (newsEntity != null && newsEntity.size() > 0) {
+        if (newsTypeList != null && newsTypeList.size() > 0) {
 
-            mNewsTypeEntityList = new ArrayList<>();
-            mNewsTypeEntityList = newsEntity;
+            mNewsTypeEntityList = newsTypeList;
             loadNewsTypeList(mNewsTypeEntityList);
             getNewsListByType(mIdNumber, munit, mNewsTypeEntityList.get(0).getCODEVALUE(), 1);
         } else {
@@ -290,7 +288,7 @@ public class NewsFragment extends BaseFragment implements IGetNewsTypeListView, 
     }
 
     @Override
-    public void getNewsTypeListFail(int code, String msg, int pageNum) {
+    public void getNewsTypeListFail(int code, String msg, int requestId) {
         LogUtil.d("getNewsTypeListFail");
         LoadlingDialog.hideDialogForLoading();//隐藏loading框
 
