@@ -97,7 +97,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
      * @param view Recyclerview
      */
     private void drawHorizontal(Canvas c, RecyclerView view) {
-        final int taop = view.getPaddingTop();
+        final int top = view.getPaddingTop();
         final int bottom = view.getHeight() - view.getPaddingBottom();
         final int childCount = view.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -105,7 +105,7 @@ public class LinearDividerDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
             final int right = left + mDivider.getIntrinsicWidth();
-            mDivider.setBounds(left, taop, right, bottom);
+            mDivider.setBounds(left, top, right, bottom);
             mDivider.draw(c);
         }
     }
