@@ -43,7 +43,7 @@ public class BCRManager implements BCRInterface{
 	private boolean mBeepFlag = false;
 	private boolean mAimON = false;
 	private boolean mIllumiON = true;
-	private int mScanMode = 1;
+	private int mScanMode = SCAN_MODE_ONESHOT;
 	private BCRTicketInfo[] mBCRTicketInfo = {null,null};
 	private BCRListener mBCRListener = null;
 	private ScanRunnable m_scanRunnable = null;
@@ -177,7 +177,7 @@ public class BCRManager implements BCRInterface{
 			return;
 		}
 
-		// Must be set before posting: startScanOnce() on the handler thread reads mContext.
+		// Must be set before posting: broadcastStopScan() on the handler thread reads mContext.
 		this.mContext = mContext;
 
 		Runnable openRunnable = new Runnable(){
@@ -186,7 +186,7 @@ public class BCRManager implements BCRInterface{
 
 				String res;
 				Log.d(TAG, "open runnable start!");
-				startScanOnce();
+				broadcastStopScan();
 				try {
 					// One second pause between the stop broadcast and opening the socket.
 					Thread.sleep(1000);
@@ -584,7 +584,7 @@ public class BCRManager implements BCRInterface{
 	 */
 	class ScanRunnable implements Runnable{
 		private boolean timeToQuit = false;
-		private int flag = 1;
+		private int flag = BCRManager.SCAN_TYPE_SINGLE;
 
 		public void setSingleOrDoubleCode(int code){this.flag = code;}
 
@@ -799,9 +799,9 @@ public class BCRManager implements BCRInterface{
 	}
 
 	/**
-	 * Sends the stop action, not a start; needs mContext from open().
+	 * Needs mContext from open().
 	 */
-	private void startScanOnce(){
+	private void broadcastStopScan(){
 		Intent intent;
 		Log.d(TAG, "Intent: ACTION_STOP_SCAN");
 		intent = new Intent(ACTION_STOP_SCAN);

@@ -11,12 +11,12 @@ import java.util.Map;
  * ConvertExtToMine("j") gives 7.
  */
 public class MapUtils {
-    private static final Map<Integer, Integer> mimeTypeToExtensionMap;
-    private static final Map<String, Integer> extensionToMimeTypeMap;
+    private static final Map<Integer, Integer> mineToExtMap;
+    private static final Map<String, Integer> extToMineMap;
 
     static{
-        mimeTypeToExtensionMap = new HashMap<Integer, Integer>();
-        extensionToMimeTypeMap = new HashMap<String, Integer>();
+        mineToExtMap = new HashMap<Integer, Integer>();
+        extToMineMap = new HashMap<String, Integer>();
         // Keys missing here, such as 17, 21 or 58, make ConvertMineToExt return -1.
         addToMine(1, 11);
         addToMine(2, 10);
@@ -85,26 +85,26 @@ public class MapUtils {
      * The first registration of a key wins, and later calls with the same key are no-ops.
      * Reordering the lines in the static block changes which value sticks.
      */
-    private static void addToMine(Integer mimeType, Integer extension) {
-        if (!mimeTypeToExtensionMap.containsKey(mimeType)) {
-            mimeTypeToExtensionMap.put(mimeType, extension);
+    private static void addToMine(Integer mineType, Integer extType) {
+        if (!mineToExtMap.containsKey(mineType)) {
+            mineToExtMap.put(mineType, extType);
         }
     }
 
-    private static void addToExt(String extension, Integer mimeType) {
-        if (!extensionToMimeTypeMap.containsKey(extension)) {
-            extensionToMimeTypeMap.put(extension, mimeType);
+    private static void addToExt(String extType, Integer mineType) {
+        if (!extToMineMap.containsKey(extType)) {
+            extToMineMap.put(extType, mineType);
         }
     }
 
     /**
      * Returns -1 for an unknown key.
      */
-    public static int ConvertMineToExt(int mimeType) {
-        if (mimeTypeToExtensionMap.containsKey(mimeType)) {
-            Integer extensionType = mimeTypeToExtensionMap.get(mimeType);
-            Log.d("BCRManager", "ConvertMineToExt mineType:" + extensionType.toString());
-            return (int) extensionType;
+    public static int ConvertMineToExt(int mineType) {
+        if (mineToExtMap.containsKey(mineType)) {
+            Integer extType = mineToExtMap.get(mineType);
+            Log.d("BCRManager", "ConvertMineToExt mineType:" + extType.toString());
+            return extType;
         }
         return -1;
 
@@ -114,10 +114,10 @@ public class MapUtils {
      * String.valueOf turns a null argument into the text "null". That text is not a key, so null
      * yields -1 instead of throwing.
      */
-    public static int ConvertExtToMine(String extension){
-        String temp = String.valueOf(extension);
-        if (extensionToMimeTypeMap.containsKey(temp)) {
-            return (int) extensionToMimeTypeMap.get(temp);
+    public static int ConvertExtToMine(String extType){
+        String temp = String.valueOf(extType);
+        if (extToMineMap.containsKey(temp)) {
+            return extToMineMap.get(temp);
         }
         return -1;
     }
