@@ -27,8 +27,7 @@ public class ChangeKeyEncrypt extends AbstractByteCoder {
     public byte[] decrypt(byte[] input) {
         try {
             byte[] basedDecode = Base64.decode(input, Base64.DEFAULT);
-            byte[] decrypt = RSAUtil.decryptByPrivateKey(basedDecode, decryptKey);
-            return decrypt;
+            return RSAUtil.decryptByPrivateKey(basedDecode, decryptKey);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException("结果解析失败：" + e.getMessage());

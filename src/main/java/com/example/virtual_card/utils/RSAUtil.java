@@ -4,8 +4,6 @@ import java.security.Key;
 import java.security.KeyFactory;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
-import java.security.interfaces.RSAPrivateKey;
-import java.security.interfaces.RSAPublicKey;
 import java.security.spec.PKCS8EncodedKeySpec;
 import java.util.HashMap;
 import java.util.Map;
@@ -26,8 +24,8 @@ public class RSAUtil {
         generator.initialize(1024);
         KeyPair keyPair = generator.generateKeyPair();
         Map<String, Object> keyMap = new HashMap<>(2);
-        keyMap.put(PUBLIC_KEY, (RSAPublicKey) keyPair.getPublic());
-        keyMap.put(PRIVATE_KEY, (RSAPrivateKey) keyPair.getPrivate());
+        keyMap.put(PUBLIC_KEY, keyPair.getPublic());
+        keyMap.put(PRIVATE_KEY, keyPair.getPrivate());
         return keyMap;
     }
 

@@ -42,9 +42,7 @@ public class TripleDESEncrypt extends AbstractByteCoder {
             IvParameterSpec iv = new IvParameterSpec(IV.getBytes("UTF-8"));
             Cipher cipher = Cipher.getInstance("DESede" + "/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, securekey, iv);
-            byte[] decryptData = cipher.doFinal(input);
-
-            return decryptData;
+            return cipher.doFinal(input);
         } catch (Exception e) {
             e.printStackTrace();
         }
