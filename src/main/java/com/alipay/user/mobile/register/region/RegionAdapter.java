@@ -54,11 +54,11 @@ public class RegionAdapter extends BaseAdapter implements APPinnedHeaderListView
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.alipay_region, null);
             holder = new ViewHolder();
-            holder.headerLayout = (LinearLayout) convertView.findViewById(R.id.contact_item_head);
-            holder.headerText = (TextView) convertView.findViewById(R.id.contact_item_header_text);
+            holder.headerLayout = convertView.findViewById(R.id.contact_item_head);
+            holder.headerText = convertView.findViewById(R.id.contact_item_header_text);
             holder.divider = convertView.findViewById(R.id.region_divider);
-            holder.nameText = (TextView) convertView.findViewById(R.id.region_name);
-            holder.numberText = (TextView) convertView.findViewById(R.id.region_number);
+            holder.nameText = convertView.findViewById(R.id.region_name);
+            holder.numberText = convertView.findViewById(R.id.region_number);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

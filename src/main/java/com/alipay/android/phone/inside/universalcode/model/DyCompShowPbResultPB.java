@@ -41,16 +41,16 @@ public final class DyCompShowPbResultPB extends Message {
      * Shallow copy: showResources, douCodeRes and douMixCodeRes are shared with the source, not
      * cloned. A null source leaves every field null.
      */
-    public DyCompShowPbResultPB(DyCompShowPbResultPB dyCompShowPbResultPB) {
-        super(dyCompShowPbResultPB);
-        if (dyCompShowPbResultPB != null) {
-            this.success = dyCompShowPbResultPB.success;
-            this.resultCode = dyCompShowPbResultPB.resultCode;
-            this.resultMsg = dyCompShowPbResultPB.resultMsg;
-            this.dynamicCode = dyCompShowPbResultPB.dynamicCode;
-            this.showResources = dyCompShowPbResultPB.showResources;
-            this.douCodeRes = dyCompShowPbResultPB.douCodeRes;
-            this.douMixCodeRes = dyCompShowPbResultPB.douMixCodeRes;
+    public DyCompShowPbResultPB(DyCompShowPbResultPB another) {
+        super(another);
+        if (another != null) {
+            this.success = another.success;
+            this.resultCode = another.resultCode;
+            this.resultMsg = another.resultMsg;
+            this.dynamicCode = another.dynamicCode;
+            this.showResources = another.showResources;
+            this.douCodeRes = another.douCodeRes;
+            this.douMixCodeRes = another.douMixCodeRes;
         }
     }
 
@@ -58,28 +58,28 @@ public final class DyCompShowPbResultPB extends Message {
      * Sets the field for one tag and returns this for chaining. Tags outside 1 to 7 are ignored. A
      * value of the wrong type throws ClassCastException.
      */
-    public DyCompShowPbResultPB fillTagValue(int i, Object obj) {
-        switch (i) {
+    public DyCompShowPbResultPB fillTagValue(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
-                this.success = (Boolean) obj;
+                this.success = (Boolean) value;
                 break;
             case 2:
-                this.resultCode = (Integer) obj;
+                this.resultCode = (Integer) value;
                 break;
             case 3:
-                this.resultMsg = (String) obj;
+                this.resultMsg = (String) value;
                 break;
             case 4:
-                this.dynamicCode = (String) obj;
+                this.dynamicCode = (String) value;
                 break;
             case 5:
-                this.showResources = (MapStringString) obj;
+                this.showResources = (MapStringString) value;
                 break;
             case 6:
-                this.douCodeRes = (DouCodeResPB) obj;
+                this.douCodeRes = (DouCodeResPB) value;
                 break;
             case 7:
-                this.douMixCodeRes = (DouMixCodeResPB) obj;
+                this.douMixCodeRes = (DouMixCodeResPB) value;
                 break;
         }
         return this;
@@ -87,33 +87,33 @@ public final class DyCompShowPbResultPB extends Message {
 
     @Override
     public boolean equals(Object obj) {
-        boolean z = true;
+        boolean isEqual = true;
         if (obj == this) {
             return true;
         }
         if (!(obj instanceof DyCompShowPbResultPB)) {
             return false;
         }
-        DyCompShowPbResultPB dyCompShowPbResultPB = (DyCompShowPbResultPB) obj;
+        DyCompShowPbResultPB another = (DyCompShowPbResultPB) obj;
         // Equal only when all seven fields compare equal.
-        if (!(equals(this.success, dyCompShowPbResultPB.success) && equals(this.resultCode, dyCompShowPbResultPB.resultCode) && equals(this.resultMsg, dyCompShowPbResultPB.resultMsg) && equals(this.dynamicCode, dyCompShowPbResultPB.dynamicCode) && equals(this.showResources, dyCompShowPbResultPB.showResources) && equals(this.douCodeRes, dyCompShowPbResultPB.douCodeRes) && equals(this.douMixCodeRes, dyCompShowPbResultPB.douMixCodeRes))) {
-            z = false;
+        if (!(equals(this.success, another.success) && equals(this.resultCode, another.resultCode) && equals(this.resultMsg, another.resultMsg) && equals(this.dynamicCode, another.dynamicCode) && equals(this.showResources, another.showResources) && equals(this.douCodeRes, another.douCodeRes) && equals(this.douMixCodeRes, another.douMixCodeRes))) {
+            isEqual = false;
         }
-        return z;
+        return isEqual;
     }
 
     @Override
     public int hashCode() {
         // The hash is cached after the first call, so changing a field afterwards leaves a stale
         // hash. A computed 0 is never cached and is recomputed on every call.
-        int i = this.hashCode;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             // Null fields count as 0 and field order matters. With only douMixCodeRes set, hash h
             // gives h; with only douCodeRes set, it gives 37*h. Overflow wraps.
-            i = ((((((((((((this.success != null ? this.success.hashCode() : 0) * 37) + (this.resultCode != null ? this.resultCode.hashCode() : 0)) * 37) + (this.resultMsg != null ? this.resultMsg.hashCode() : 0)) * 37) + (this.dynamicCode != null ? this.dynamicCode.hashCode() : 0)) * 37) + (this.showResources != null ? this.showResources.hashCode() : 0)) * 37) + (this.douCodeRes != null ? this.douCodeRes.hashCode() : 0)) * 37) + (this.douMixCodeRes != null ? this.douMixCodeRes.hashCode() : 0);
-            this.hashCode = i;
+            result = ((((((((((((this.success != null ? this.success.hashCode() : 0) * 37) + (this.resultCode != null ? this.resultCode.hashCode() : 0)) * 37) + (this.resultMsg != null ? this.resultMsg.hashCode() : 0)) * 37) + (this.dynamicCode != null ? this.dynamicCode.hashCode() : 0)) * 37) + (this.showResources != null ? this.showResources.hashCode() : 0)) * 37) + (this.douCodeRes != null ? this.douCodeRes.hashCode() : 0)) * 37) + (this.douMixCodeRes != null ? this.douMixCodeRes.hashCode() : 0);
+            this.hashCode = result;
         }
-        return i;
+        return result;
     }
 
     public DyCompShowPbResultPB() {

@@ -23,12 +23,12 @@ public final class MapStringString extends Message {
         }
     }
 
-    public MapStringString fillTagValue(int i, Object obj) {
-        switch (i) {
+    public MapStringString fillTagValue(int fieldId, Object value) {
+        switch (fieldId) {
             case 1:
                 // Stores an immutable copy, so later changes to the caller's list do not reach
                 // this message.
-                this.entries = immutableCopyOf((List) obj);
+                this.entries = immutableCopyOf((List) value);
                 break;
         }
         return this;
@@ -47,13 +47,13 @@ public final class MapStringString extends Message {
 
     @Override
     public int hashCode() {
-        int i = this.hashCode;
-        if (i == 0) {
+        int result = this.hashCode;
+        if (result == 0) {
             // Null entries hash to 1, the same as an empty list.
-            i = this.entries != null ? this.entries.hashCode() : 1;
-            this.hashCode = i;
+            result = this.entries != null ? this.entries.hashCode() : 1;
+            this.hashCode = result;
         }
-        return i;
+        return result;
     }
 
     public MapStringString() {

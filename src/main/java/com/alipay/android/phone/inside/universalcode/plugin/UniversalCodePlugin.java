@@ -37,9 +37,9 @@ public class UniversalCodePlugin implements IInsidePlugin {
         return this.mServices;
     }
 
-    public IInsideService getService(String str) {
+    public IInsideService getService(String name) {
         // Returns null for an unknown key.
-        return this.mServices.get(str);
+        return this.mServices.get(name);
     }
 
     /**

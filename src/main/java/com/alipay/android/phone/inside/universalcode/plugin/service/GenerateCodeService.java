@@ -20,79 +20,78 @@ import org.json.JSONObject;
  */
 public class GenerateCodeService extends AbstractInsideService {
     @Override
-    public Object startForResult(Object obj) throws Exception {
-        return generateCode((JSONObject) obj);
+    public Object startForResult(Object params) throws Exception {
+        return generateCode((JSONObject) params);
     }
 
-    public Bundle generateCode(JSONObject jSONObject) throws Exception {
+    public Bundle generateCode(JSONObject params) throws Exception {
         // Null params or a missing alipayUserId give 7003 before any other check.
-        if (jSONObject == null || TextUtils.isEmpty(jSONObject.optString("alipayUserId"))) {
-            LoggerFactory.getTraceLogger().warn("inside", "userId or params is null, params = " + jSONObject);
+        if (params == null || TextUtils.isEmpty(params.optString("alipayUserId"))) {
+            LoggerFactory.getTraceLogger().warn("inside", "userId or params is null, params = " + params);
             return createErrorBundle(7003);
         }
-        if (EnvInfoUtils.reLoginAccount(jSONObject)) {
+        if (EnvInfoUtils.reLoginAccount(params)) {
             Bundle bundle;
-            String optString = jSONObject.optString("institutionCode");
-            String optString2 = jSONObject.optString("institutionType");
-            Bundle generateCode = CodeGenerateSelector.generateCode(jSONObject);
-            String string = generateCode.getString("success", "N");
+            String institutionCode = params.optString("institutionCode");
+            String institutionType = params.optString("institutionType");
+            Bundle generated = CodeGenerateSelector.generateCode(params);
+            String success = generated.getString("success", "N");
             // A missing errorCode defaults to 700, which maps to "success" and returns
             // immediately.
-            int i2 = generateCode.getInt("errorCode", 700);
-            String string2 = generateCode.getString("codeValue", "");
-            LoggerFactory.getBehaviorLogger().addBehavior("universalcode", BehaviorType.EVENT, "OUCode_Generate").setParam1(String.valueOf(i2)).setParam2(optString + "_" + optString2);
-            if ("Y".equalsIgnoreCase(string)) {
-                LoggerFactory.getBehaviorLogger().addBehavior("universalcode", BehaviorType.EVENT, "OUCode_Generate_success").setParam1(string2).setParam2(optString + "_" + optString2);
-                generateCode.putInt("resultCode", 7000);
-                bundle = generateCode;
+            int errorCode = generated.getInt("errorCode", 700);
+            String codeValue = generated.getString("codeValue", "");
+            LoggerFactory.getBehaviorLogger().addBehavior("universalcode", BehaviorType.EVENT, "OUCode_Generate").setParam1(String.valueOf(errorCode)).setParam2(institutionCode + "_" + institutionType);
+            if ("Y".equalsIgnoreCase(success)) {
+                LoggerFactory.getBehaviorLogger().addBehavior("universalcode", BehaviorType.EVENT, "OUCode_Generate_success").setParam1(codeValue).setParam2(institutionCode + "_" + institutionType);
+                generated.putInt("resultCode", 7000);
+                bundle = generated;
             } else {
-                bundle = generateCode;
+                bundle = generated;
             }
-            LoggerFactory.getTraceLogger().info("inside", "生码结果，success: " + string + ", errorCode: " + i2);
-            String mapErrorToRefreshState = mapErrorToRefreshState(i2);
+            LoggerFactory.getTraceLogger().info("inside", "生码结果，success: " + success + ", errorCode: " + errorCode);
+            String refreshState = mapErrorToRefreshState(errorCode);
             // Only errorCode 700 skips the RPC. Success "Y" with any other code still triggers a
             // refresh.
-            if ("success".equalsIgnoreCase(mapErrorToRefreshState)) {
+            if ("success".equalsIgnoreCase(refreshState)) {
                 return bundle;
             }
-            JSONObject jSONObject2;
+            JSONObject options;
             try {
                 // Absent or malformed options fail to parse ("" is not JSON) and are replaced by
                 // an empty object.
-                jSONObject2 = new JSONObject(jSONObject.optString("options"));
+                options = new JSONObject(params.optString("options"));
             } catch (JSONException e) {
                 LoggerFactory.getTraceLogger().error("inside", "options解析失败", e);
-                jSONObject2 = new JSONObject();
+                options = new JSONObject();
             }
-            jSONObject2.put("refreshDouRes", mapErrorToRefreshState);
+            options.put("refreshDouRes", refreshState);
             // Options are written back as a string so the RPC receives refreshDouRes.
-            jSONObject.put("options", jSONObject2.toString());
-            Bundle queryCode = QueryCodeRpcHelper.queryCode(jSONObject);
+            params.put("options", options.toString());
+            Bundle queryCode = QueryCodeRpcHelper.queryCode(params);
             // A generated code is returned even if the refresh RPC failed.
-            if ("Y".equalsIgnoreCase(string)) {
+            if ("Y".equalsIgnoreCase(success)) {
                 return bundle;
             }
-            int i3 = queryCode.getInt("errorCode", 0);
-            // From here i2 holds the RPC resultCode, not the generation error.
-            i2 = queryCode.getInt("resultCode", 0);
-            LoggerFactory.getBehaviorLogger().addBehavior("universalcode", BehaviorType.EVENT, "OUCode_Generate_Show_result").setParam1(String.valueOf(i2)).setParam2(optString + "_" + optString2);
-            LoggerFactory.getTraceLogger().info("inside", "rpc结果，errorCode: " + i3 + ", resultCode: " + i2);
-            if (i3 != 0) {
+            int rpcErrorCode = queryCode.getInt("errorCode", 0);
+            int resultCode = queryCode.getInt("resultCode", 0);
+            LoggerFactory.getBehaviorLogger().addBehavior("universalcode", BehaviorType.EVENT, "OUCode_Generate_Show_result").setParam1(String.valueOf(resultCode)).setParam2(institutionCode + "_" + institutionType);
+            LoggerFactory.getTraceLogger().info("inside", "rpc结果，errorCode: " + rpcErrorCode + ", resultCode: " + resultCode);
+            if (rpcErrorCode != 0) {
                 bundle.putInt("resultCode", 7002);
                 return bundle;
-            } else if ("CERT_EXP".equalsIgnoreCase(mapErrorToRefreshState) && 90003 == i2) {
+            } else if ("CERT_EXP".equalsIgnoreCase(refreshState) && 90003 == resultCode) {
                 bundle.putInt("resultCode", 7004);
                 return bundle;
-            } else if (90004 != i2) {
+            } else if (90004 != resultCode) {
                 // Any resultCode other than 90004 (and other than 90003 under CERT_EXP) discards
                 // the stored code for this user, institution code and type.
-                OfflineCodeStoreHelper.deleteFromStore(OfflineCodeStoreHelper.buildCodeId(jSONObject.optString("alipayUserId"), optString, optString2));
+                OfflineCodeStoreHelper.deleteFromStore(OfflineCodeStoreHelper.buildCodeId(params.optString("alipayUserId"), institutionCode, institutionType));
                 bundle.putInt("resultCode", 7001);
                 return bundle;
             } else {
                 // For 90004, generation is retried once with the updated options. If that fails,
                 // the original bundle is returned with 7004.
-                queryCode = CodeGenerateSelector.generateCode(jSONObject);
+                queryCode = CodeGenerateSelector.generateCode(params);
                 if ("Y".equalsIgnoreCase(queryCode.getString("success", "N"))) {
                     queryCode.putInt("resultCode", 7000);
                     return queryCode;
@@ -105,17 +104,17 @@ public class GenerateCodeService extends AbstractInsideService {
         return createErrorBundle(7003);
     }
 
-    private Bundle createErrorBundle(int i) {
+    private Bundle createErrorBundle(int resultCode) {
         Bundle bundle = new Bundle();
         bundle.putString("success", "N");
-        bundle.putInt("resultCode", i);
+        bundle.putInt("resultCode", resultCode);
         return bundle;
     }
 
     // Maps a code generation error to the refresh option sent with the query RPC.
-    public String mapErrorToRefreshState(int i) {
+    public String mapErrorToRefreshState(int errorCode) {
         // Unlisted codes, including negative ones, map to "ERROR". Only 700 maps to "success".
-        switch (i) {
+        switch (errorCode) {
             case 700:
                 return "success";
             case 701:

@@ -116,9 +116,9 @@ public class PollCodeService extends AbstractInsideService {
             return bundleForCode(8006);
         } else if ("soundWavePaySuccessPush".equalsIgnoreCase(action)) {
             // Only this action returns 8000, with a JSON result holding sdkBizData.
-            JSONObject o = new JSONObject();
-            o.putOpt("sdkBizData", response.sdkBizData);
-            return buildResult(8000, o.toString());
+            JSONObject json = new JSONObject();
+            json.putOpt("sdkBizData", response.sdkBizData);
+            return buildResult(8000, json.toString());
         }
         return bundleForCode(8007);
     }
