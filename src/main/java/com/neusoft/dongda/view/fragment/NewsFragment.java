@@ -28,7 +28,6 @@ import com.neusoft.dongda.view.fragment.base.BaseFragment;
 import com.neusoft.dongda.view.widget.RecycleViewDivider;
 import com.neusoft.dongda.view.widget.loadlayout.LoadlingDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
